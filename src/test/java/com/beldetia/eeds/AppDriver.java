@@ -1,0 +1,170 @@
+package com.beldetia.eeds;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.beldetia.eeds.main.SplashActivity;
+import com.beldetia.eeds.server.EedsServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app as a phone would under Robolectric: starts the stand-in server, the launcher
+ * activity, and each activity the app starts after it; waits for the server's replies on the main
+ * looper; types, clicks and reads what the screen shows.
+ */
+public class AppDriver {
+
+    public static final EedsServer server = EedsServer.start();
+
+    public Activity activity;
+    public final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    public AppDriver() {
+        try {
+            server.reset();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Starts the manifest's launcher activity. */
+    public Activity launch() {
+        return start(SplashActivity.class, new Intent());
+    }
+
+    public <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        activity = controller.get();
+        return controller.get();
+    }
+
+    /** Runs the main looper until the condition holds, for up to 20 s of real time. */
+    public boolean until(BooleanSupplier condition) {
+        return until(condition, 20_000);
+    }
+
+    public boolean until(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean())
+                return true;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return false;
+    }
+
+    /** Lets the app's delayed work (such as the splash's wait) run. */
+    public void passTime(Duration time) {
+        ShadowLooper.idleMainLooper(time.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** Starts the activity that the current one asked for, if any; true when one was started. */
+    public boolean follow() {
+        Intent next = shadowOf(activity).peekNextStartedActivity();
+        if (next == null || next.getComponent() == null)
+            return false;
+        shadowOf(activity).getNextStartedActivity();
+        try {
+            Class<?> type = Class.forName(next.getComponent().getClassName());
+            if (!Activity.class.isAssignableFrom(type))
+                return false;
+            start(type.asSubclass(Activity.class), next);
+            return true;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Waits for the app to start an activity of the given type and starts it. */
+    public <T extends Activity> T waitFor(Class<T> type) {
+        if (!until(() -> type.isInstance(activity) || (follow() && type.isInstance(activity))))
+            throw new AssertionError("the app did not open " + type.getSimpleName() + "; it shows " + activity.getClass().getSimpleName() + ": " + screenText());
+        return type.cast(activity);
+    }
+
+    public Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    /** A view of the showing dialog, or else of the current activity. */
+    @SuppressWarnings("unchecked")
+    public <V extends View> V view(int id) {
+        Dialog d = dialog();
+        View v = d != null ? d.findViewById(id) : null;
+        return (V) (v != null ? v : activity.findViewById(id));
+    }
+
+    public void type(int id, String text) {
+        TextView v = view(id);
+        v.setText(text);
+    }
+
+    public void click(int id) {
+        View v = view(id);
+        if (v == null)
+            throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id));
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Every text the screen shows: the activity, and the dialog over it. */
+    public String screenText() {
+        StringBuilder text = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), text);
+        Dialog d = dialog();
+        if (d != null)
+            collect(d.getWindow().getDecorView(), text.append("[dialog] "));
+        return text.toString().trim();
+    }
+
+    private static void collect(View v, StringBuilder text) {
+        if (v.getVisibility() != View.VISIBLE)
+            return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0)
+            text.append(((TextView) v).getText()).append(" | ");
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                collect(((ViewGroup) v).getChildAt(i), text);
+    }
+
+    /** Saves a picture of the current screen (and its dialog) as target/screens/NAME.png. */
+    public File picture(String name) throws Exception {
+        View root = dialog() != null ? dialog().getWindow().getDecorView() : activity.getWindow().getDecorView();
+        int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screens/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
