@@ -52,6 +52,23 @@ public class AppDriver {
         return start(SplashActivity.class, new Intent());
     }
 
+    /**
+     * Starts the app as a returning employee whose sign-in the app saved (EEDS ID and password from
+     * the stand-in's seed, the home screen's instructions skipped) and waits for the home screen
+     * with its application types.
+     */
+    public com.beldetia.eeds.main.HomeActivity signedIn(String kgid) {
+        com.google.gson.JsonObject e = server.find("employees", "kgid_no", kgid);
+        org.robolectric.RuntimeEnvironment.getApplication()
+                .getSharedPreferences(App.PREF, android.content.Context.MODE_PRIVATE).edit()
+                .putString("eedsid", kgid).putString("password", e.get("password").getAsString())
+                .putBoolean(App.IsLogin, true).putString("TAP_VIEW", "Y").commit();
+        launch();
+        com.beldetia.eeds.main.HomeActivity home = waitFor(com.beldetia.eeds.main.HomeActivity.class);
+        until(() -> App.getInstance().arrayApplicationCount.size() > 0 && (dialog() == null || !dialog().getClass().getSimpleName().equals("ProgressDialog")));
+        return home;
+    }
+
     public <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         started.add(controller);
