@@ -102,6 +102,7 @@ public class Constant {
         getUrlLink,
         recheckLogin,
         saveAnnualPerformanceReport,
+        saveApplyLeaveApplication,
         saveTourInspectionData,
         saveTourProgram,
         updateNotificationStatus,
