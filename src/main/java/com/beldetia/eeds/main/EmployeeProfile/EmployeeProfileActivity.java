@@ -1025,7 +1025,7 @@ public class EmployeeProfileActivity extends AppCompatActivity implements RestRe
                     Utils.hideProgressDialog();
                 }
                 break;
-            case getPlaceOfWorkDetailsByOfficeId:
+            case getSchoolOfficeAddressData:
                 try {
                     if (result != null) {
                         Object j = new JSONTokener(result).nextValue();
