@@ -229,7 +229,7 @@ public class SmallFamilyNormAllowanceDetail extends AppCompatActivity implements
 
         // The attested-copy row is the reverse of the others: it is shown only when the text is
         // "NO".
-        if(tvSFNSave.getText().toString().equalsIgnoreCase("NO")){
+        if(tvSFNAllowance.getText().toString().equalsIgnoreCase("NO")){
             lAttested.setVisibility(View.VISIBLE);
         }else {
             lAttested.setVisibility(View.GONE);

@@ -102,6 +102,7 @@ public class Constant {
         getUrlLink,
         recheckLogin,
         saveAnnualPerformanceReport,
+        savePurchaseProperties,
         saveTourInspectionData,
         saveTourProgram,
         updateNotificationStatus,

@@ -189,7 +189,7 @@ public class Utils {
         return new File(path).getName();
     }
 
-    public static byte[] convertFiletoByte(String path) {
+    public static byte[] convertFiletoByte(String path) throws IOException {
         try (InputStream in = new FileInputStream(path)) {
             return readAll(in);
         } catch (IOException e) {
@@ -198,7 +198,7 @@ public class Utils {
         }
     }
 
-    public static byte[] convertUritoByte(Context context, Uri uri) {
+    public static byte[] convertUritoByte(Context context, Uri uri) throws IOException {
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             return readAll(in);
         } catch (IOException | NullPointerException e) {
