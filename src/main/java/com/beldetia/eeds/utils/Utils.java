@@ -192,18 +192,14 @@ public class Utils {
     public static byte[] convertFiletoByte(String path) throws IOException {
         try (InputStream in = new FileInputStream(path)) {
             return readAll(in);
-        } catch (IOException e) {
-            e.printStackTrace();
-            return new byte[0];
         }
     }
 
     public static byte[] convertUritoByte(Context context, Uri uri) throws IOException {
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            if (in == null)
+                throw new IOException("cannot open " + uri);
             return readAll(in);
-        } catch (IOException | NullPointerException e) {
-            e.printStackTrace();
-            return new byte[0];
         }
     }
 
