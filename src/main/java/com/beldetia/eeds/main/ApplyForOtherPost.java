@@ -320,7 +320,7 @@ public class ApplyForOtherPost extends AppCompatActivity implements RestRequestL
                     } else {
                         params.put("notification_doc", new DataPart(Utils.GetFileName(Notificationpdf), Utils.convertFiletoByte(Notificationpdf), "application/pdf"));
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return params;

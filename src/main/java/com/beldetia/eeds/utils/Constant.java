@@ -102,6 +102,8 @@ public class Constant {
         getUrlLink,
         recheckLogin,
         saveAnnualPerformanceReport,
+        saveNocForPassport,
+        savePhysicalHandicap,
         saveTourInspectionData,
         saveTourProgram,
         updateNotificationStatus,
