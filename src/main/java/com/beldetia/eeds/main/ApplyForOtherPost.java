@@ -320,7 +320,7 @@ public class ApplyForOtherPost extends AppCompatActivity implements RestRequestL
                     } else {
                         params.put("notification_doc", new DataPart(Utils.GetFileName(Notificationpdf), Utils.convertFiletoByte(Notificationpdf), "application/pdf"));
                     }
-                } catch (Exception e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 return params;

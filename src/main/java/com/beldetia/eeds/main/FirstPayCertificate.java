@@ -518,7 +518,7 @@ public class FirstPayCertificate extends AppCompatActivity implements RestReques
                         imgParams.put("kgid_bond_temp", new DataPart(Utils.GetFileName(KgidBondPdf), Utils.convertFiletoByte(KgidBondPdf), "application/pdf"));
                     }
 
-                } catch (Exception e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 return imgParams;

@@ -417,7 +417,7 @@ public class NocForPassport extends AppCompatActivity implements RestRequestList
                                     params.put("affidavit_declaration_temp", new VolleyMultipartRequest.DataPart(Utils.GetFileName(Affidavitpdf),
                                             Utils.convertFiletoByte(Affidavitpdf), "application/pdf"));
                                 }
-                            } catch (Exception e) {
+                            } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         return params;

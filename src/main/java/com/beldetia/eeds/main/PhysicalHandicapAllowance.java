@@ -478,7 +478,7 @@ public class PhysicalHandicapAllowance extends AppCompatActivity implements Rest
 
                     } else
                         params.put("medical_certi_doc_temp", new DataPart(Utils.GetFileName(pdfMedCert), Utils.convertFiletoByte(pdfMedCert), "application/pdf"));
-                } catch (Exception e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 return params;
