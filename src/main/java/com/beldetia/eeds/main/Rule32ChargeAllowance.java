@@ -1140,7 +1140,7 @@ public class Rule32ChargeAllowance extends AppCompatActivity implements DatePick
                         params.put("mpgCharge.serviceRenderDocTrans",new DataPart(Utils.GetFileName(ReportingCTCPdf), Utils.convertFiletoByte(ReportingCTCPdf), "application/pdf"));
                     }
 
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return params;

@@ -1000,7 +1000,7 @@ public class Rule68ChargeAllowance extends AppCompatActivity implements DatePick
                     }
 
 
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return params;
