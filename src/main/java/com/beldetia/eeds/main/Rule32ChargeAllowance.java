@@ -1140,7 +1140,7 @@ public class Rule32ChargeAllowance extends AppCompatActivity implements DatePick
                         params.put("mpgCharge.serviceRenderDocTrans",new DataPart(Utils.GetFileName(ReportingCTCPdf), Utils.convertFiletoByte(ReportingCTCPdf), "application/pdf"));
                     }
 
-                } catch (Exception e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 return params;

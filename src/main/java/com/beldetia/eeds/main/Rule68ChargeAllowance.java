@@ -1000,7 +1000,7 @@ public class Rule68ChargeAllowance extends AppCompatActivity implements DatePick
                     }
 
 
-                } catch (Exception e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 return params;
