@@ -742,7 +742,7 @@ public class ApplicationForLTC extends AppCompatActivity implements RestRequestL
                                 Utils.convertFiletoByte(SanctionPdf), "application/pdf"));
                     }
 
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return params;

@@ -700,7 +700,7 @@ public class FestivalAdvanceActivity extends AppCompatActivity implements RestRe
 
                     }
 
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return params;

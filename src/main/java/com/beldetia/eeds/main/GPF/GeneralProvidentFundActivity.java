@@ -847,7 +847,7 @@ public class GeneralProvidentFundActivity extends AppCompatActivity implements R
                     }
 
 
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return params;
