@@ -742,7 +742,7 @@ public class ApplicationForLTC extends AppCompatActivity implements RestRequestL
                                 Utils.convertFiletoByte(SanctionPdf), "application/pdf"));
                     }
 
-                } catch (Exception e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 return params;

@@ -700,7 +700,7 @@ public class FestivalAdvanceActivity extends AppCompatActivity implements RestRe
 
                     }
 
-                } catch (Exception e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 return params;

@@ -847,7 +847,7 @@ public class GeneralProvidentFundActivity extends AppCompatActivity implements R
                     }
 
 
-                } catch (Exception e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 return params;
