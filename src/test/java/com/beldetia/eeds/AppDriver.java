@@ -151,6 +151,42 @@ public class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Picks a date in the date picker the screen shows, as its OK button would hand it on. */
+    public void pickDate(int year, int monthOfYear, int day) {
+        until(() -> datePicker() != null);
+        com.wdullaer.materialdatetimepicker.date.DatePickerDialog picker = datePicker();
+        if (picker == null)
+            throw new AssertionError("no date picker is showing");
+        picker.getOnDateSetListener().onDateSet(picker, year, monthOfYear, day);
+        picker.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private com.wdullaer.materialdatetimepicker.date.DatePickerDialog datePicker() {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments())
+            if (f instanceof com.wdullaer.materialdatetimepicker.date.DatePickerDialog && f.isAdded())
+                return (com.wdullaer.materialdatetimepicker.date.DatePickerDialog) f;
+        return null;
+    }
+
+    /**
+     * Answers the document picker the screen opened, as the phone's picker would: a PDF with the
+     * given name and text, handed back as a content Uri.
+     */
+    public android.net.Uri pickPdf(String name, String text) throws Exception {
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        if (asked == null)
+            throw new AssertionError("the screen opened no picker");
+        File file = new File(activity.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(("%PDF-1.4\n" + text + "\n%%EOF\n").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        android.net.Uri uri = androidx.core.content.FileProvider.getUriForFile(activity, "com.beldetia.eeds.provider", file);
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+        shadowOf(Looper.getMainLooper()).idle();
+        return uri;
+    }
+
     /** Every text the screen shows: the activity, and the dialog over it. */
     public String screenText() {
         StringBuilder text = new StringBuilder();
