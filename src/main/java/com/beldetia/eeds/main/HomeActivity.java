@@ -60,7 +60,7 @@ import com.beldetia.eeds.listener.ApplicationCountClickListener;
 import com.beldetia.eeds.listener.RestRequestListener;
 import com.beldetia.eeds.main.AssetsAndLiabilities.AssetsAndLiabilitiesActivity;
 import com.beldetia.eeds.main.EmployeeNotificationActivity.EmployeeNotificationActivity;
-import com.beldetia.eeds.main.EmployeeProfile.EmployeeProfileWebViewActivity;
+import com.beldetia.eeds.main.EmployeeProfile.EmployeeProfileActivity;
 import com.beldetia.eeds.main.GPF.GeneralProvidentFundActivity;
 import com.beldetia.eeds.main.InstituteVisit.InstituteVisitActivity;
 import com.beldetia.eeds.main.MoreOption.MoreOptionActivity;
@@ -229,7 +229,7 @@ public class HomeActivity extends AppCompatActivity implements RestRequestListen
         llOfficerDetails.setOnClickListener((View view) -> {
 
             if (app.mainUser != null && app.mainUser.kgid_no != null && !app.mainUser.kgid_no.isEmpty())
-                startActivity(new Intent(this, EmployeeProfileWebViewActivity.class));
+                startActivity(new Intent(this, EmployeeProfileActivity.class));
         });
     }
 
@@ -443,7 +443,7 @@ public class HomeActivity extends AppCompatActivity implements RestRequestListen
                 }
                 break;
 
-            case forgotPasswordUser:
+            case verifyUser:
                 try {
                     if (result != null) {
                         JSONArray jsonarray = new JSONArray(result);

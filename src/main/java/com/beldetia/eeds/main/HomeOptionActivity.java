@@ -23,6 +23,7 @@ import com.beldetia.eeds.listener.RestRequestListener;
 import com.beldetia.eeds.main.Esr8FieldDetails.Esr8FieldEmployeeDataActivity;
 import com.beldetia.eeds.main.TeacherTransfer.TeacherTransferActivity;
 import com.beldetia.eeds.model.EmployeeProfile;
+import com.beldetia.eeds.utils.CallRequests;
 import com.beldetia.eeds.utils.Constant;
 import com.beldetia.eeds.utils.JsonParserUniversal;
 import com.beldetia.eeds.utils.Utils;
@@ -92,6 +93,7 @@ public class HomeOptionActivity extends AppCompatActivity implements RestRequest
     protected void onStart() {
 
         super.onStart();
+        new CallRequests(instance, true).getEmployeeProfile(shared.getString("eedsid", ""));
     }
 
 

@@ -496,8 +496,8 @@ public class LoginActivity extends AppCompatActivity implements RestRequestListe
                                         tvresend = view.findViewById(R.id.tvresend);
                                         tvresend.setEnabled(false);
                                         tvresend.setOnClickListener(v -> {
-                                            CallRequests requests = new CallRequests(instance, true);
-                                            requests.checkLogin(etMhtId.getText().toString(), etpass.getText().toString());
+                                            CallRequests request = new CallRequests(instance, true);
+                                            request.checkLogin(etMhtId.getText().toString(), etpass.getText().toString());
                                         });
                                         tvSubmit.setText(msg);
                                         dialogOtp.show();
