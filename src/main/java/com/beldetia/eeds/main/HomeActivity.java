@@ -443,7 +443,7 @@ public class HomeActivity extends AppCompatActivity implements RestRequestListen
                 }
                 break;
 
-            case verifyUser:
+            case forgotPasswordUser:
                 try {
                     if (result != null) {
                         JSONArray jsonarray = new JSONArray(result);
