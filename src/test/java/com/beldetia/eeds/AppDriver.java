@@ -151,6 +151,38 @@ public class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The row view of a list at a position, scrolled into view and laid out. */
+    public View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null)
+            throw new AssertionError("row " + position + " is not shown");
+        return holder.itemView;
+    }
+
+    private View homeTile(String typeId) {
+        java.util.List<com.beldetia.eeds.model.ApplicationCount> types = App.getInstance().arrayApplicationCount;
+        for (int i = 0; i < types.size(); i++)
+            if (types.get(i).getApplication_type_id().equals(typeId))
+                return row(activity.findViewById(R.id.rvaplicationcount), i);
+        throw new AssertionError("Home offers no type " + typeId);
+    }
+
+    /** On Home, taps the add button of an application type's tile: a new application. */
+    public void openType(String typeId) {
+        homeTile(typeId).findViewById(R.id.btAdd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** On Home, taps an application type's count: the list of its applications. */
+    public void openStatusList(String typeId) {
+        homeTile(typeId).findViewById(R.id.tvapplicationid).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Picks a date in the date picker the screen shows, as its OK button would hand it on. */
     public void pickDate(int year, int monthOfYear, int day) {
         until(() -> datePicker() != null);
