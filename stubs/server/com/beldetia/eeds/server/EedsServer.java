@@ -43,7 +43,7 @@ public class EedsServer {
     static final String[] AREAS = {"Start", "Accounts", "Status", "Leave", "ChargeAllowance", "Advances", "Allowances",
             "Permissions", "Service", "Tour", "InstituteVisit", "Assets", "HomeOptions"};
 
-    /** A call's answer: a JsonElement or String is sent as JSON text, a byte[] as a document. */
+    /** A call's answer: a JsonElement or String is sent as JSON text (a String starting with "<" as HTML), a byte[] as a document. */
     public interface Handler {
         Object handle(Request request) throws Exception;
     }
@@ -290,6 +290,8 @@ public class EedsServer {
                 code = 404;
                 out = "not found".getBytes(StandardCharsets.UTF_8);
             } else {
+                if (answer instanceof String && ((String) answer).startsWith("<"))
+                    type = "text/html; charset=utf-8";
                 out = answer.toString().getBytes(StandardCharsets.UTF_8);
             }
         } catch (Exception e) {
