@@ -153,10 +153,10 @@ public class AppDriver {
 
     /** The row view of a list at a position, scrolled into view and laid out. */
     public View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
-        shadowOf(Looper.getMainLooper()).idle();
         androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         if (holder == null)
             throw new AssertionError("row " + position + " is not shown");
