@@ -203,7 +203,7 @@ public class PensionBenefitDetails extends AppCompatActivity implements RestRequ
     }
 
     public void ViewAttendanceConfirmfLetter() {
-        Utils.ViewFile("-PensionBenifit-ConLetter-", ApplicationId, instance);
+        Utils.ViewFile("-PensionBenifit-ConfLetter-", ApplicationId, instance);
     }
 
     public void ViewServiceRegister() {
