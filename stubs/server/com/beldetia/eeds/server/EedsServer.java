@@ -247,7 +247,10 @@ public class EedsServer {
                 app.addProperty(k, v);
         });
         String id = app.get("application_id").getAsString();
-        r.files.forEach((k, part) -> app.addProperty(docKeys == null ? k : docKeys.getOrDefault(k, k), storeFile(id, part)));
+        r.files.forEach((k, part) -> {
+            if (!part.fileName.isEmpty())   // a document the user did not pick arrives empty and unnamed
+                app.addProperty(docKeys == null ? k : docKeys.getOrDefault(k, k), storeFile(id, part));
+        });
     }
 
     public JsonObject application(String id) {

@@ -189,7 +189,12 @@ public class Utils {
         return new File(path).getName();
     }
 
+    /**
+     * The bytes of a file picked by path; none when no file was picked.
+     */
     public static byte[] convertFiletoByte(String path) throws IOException {
+        if (path == null || path.isEmpty())
+            return new byte[0];
         try (InputStream in = new FileInputStream(path)) {
             return readAll(in);
         }
