@@ -1330,7 +1330,9 @@ public class AssetsAndLiabilitiesActivity extends AppCompatActivity implements V
                 try {
                     if (!meansOfPropertyList.isEmpty()) {
                         for (int x = 0; x < meansOfPropertyList.size(); x++) {
-                            if (meansOfPropertyList.get(x).getI_signature_temp() != null && !meansOfPropertyList.get(x).getI_signature_temp().isEmpty()
+                            if (meansOfPropertyList.get(x).getI_signature_tempUri() != null) {
+                                params.put(("assetLiaImmovable[" + x + "].i_signature_temp"), new DataPart(Utils.convertUritoName(instance, meansOfPropertyList.get(x).getI_signature_tempUri()), Utils.convertUritoByte(instance, meansOfPropertyList.get(x).getI_signature_tempUri()), "application/pdf"));
+                            } else if (meansOfPropertyList.get(x).getI_signature_temp() != null && !meansOfPropertyList.get(x).getI_signature_temp().isEmpty()
                                     && !meansOfPropertyList.get(x).getI_signature_temp().equalsIgnoreCase("null")) {
 
                                 params.put(("assetLiaImmovable[" + x + "].i_signature_temp"), new DataPart(Utils.GetFileName(meansOfPropertyList.get(x).getI_signature_temp()), Utils.convertFiletoByte(meansOfPropertyList.get(x).getI_signature_temp()), "application/pdf"));
@@ -1339,7 +1341,9 @@ public class AssetsAndLiabilitiesActivity extends AppCompatActivity implements V
                     }
                     if (!movablePropertyList.isEmpty()) {
                         for (int x = 0; x < movablePropertyList.size(); x++) {
-                            if (movablePropertyList.get(x).getM_signature_temp() != null && !movablePropertyList.get(x).getM_signature_temp().isEmpty()
+                            if (movablePropertyList.get(x).getM_signature_tempUri() != null) {
+                                params.put(("assetliamovable[" + x + "].m_signature_temp"), new DataPart(Utils.convertUritoName(instance, movablePropertyList.get(x).getM_signature_tempUri()), Utils.convertUritoByte(instance, movablePropertyList.get(x).getM_signature_tempUri()), "application/pdf"));
+                            } else if (movablePropertyList.get(x).getM_signature_temp() != null && !movablePropertyList.get(x).getM_signature_temp().isEmpty()
                                     && !movablePropertyList.get(x).getM_signature_temp().equalsIgnoreCase("null")) {
                                 params.put(("assetliamovable[" + x + "].m_signature_temp"), new DataPart(Utils.GetFileName(movablePropertyList.get(x).getM_signature_temp()), Utils.convertFiletoByte(movablePropertyList.get(x).getM_signature_temp()), "application/pdf"));
                             }
