@@ -41,6 +41,10 @@ public class AppDriver {
 
     public AppDriver() {
         try {
+            // FileProvider keeps each authority's folders from the first test's app: forget them
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
             server.reset();
         } catch (Exception e) {
             throw new IllegalStateException(e);

@@ -77,6 +77,7 @@ public class HomeTest {
         assertEquals("KGID NO :- 1234567", ((TextView) app.view(R.id.tvMemberKGID)).getText().toString());
         assertTrue(app.until(() -> photo() == -1)); // the employee's photo, not the placeholder
         assertEquals("0", tile("9", R.id.tvapplicationid));
+        int total = Integer.parseInt(((TextView) app.view(R.id.tvTotalInstitute)).getText().toString());
 
         JsonObject noc = new JsonObject();
         noc.addProperty("application_id", "77");
@@ -87,7 +88,7 @@ public class HomeTest {
         app.started.get(app.started.size() - 1).pause().resume();
         assertTrue(app.until(() -> "1".equals(tile("9", R.id.tvapplicationid))));
         assertEquals("Pending: 1", tile("9", R.id.tvPending));
-        assertEquals("1", ((TextView) app.view(R.id.tvTotalInstitute)).getText().toString());
+        assertEquals(String.valueOf(total + 1), ((TextView) app.view(R.id.tvTotalInstitute)).getText().toString());
 
         app.openType("9");
         assertEquals("Application is already submitted.", alert(app));
