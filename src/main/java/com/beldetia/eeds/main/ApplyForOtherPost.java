@@ -181,7 +181,7 @@ public class ApplyForOtherPost extends AppCompatActivity implements RestRequestL
             etDepartment.setError("Enter Department");
         } else if (!boolMethodUpd && (Notificationpdf.equals("")) && NotificationpdfUri == null) {
             Utils.showToast("Upload Notification", instance);
-        } else if (boolMethodUpd && (Notificationpdf.equals("")) && chk_remove_Notification_doc.isChecked()) {
+        } else if (boolMethodUpd && (Notificationpdf.equals("")) && NotificationpdfUri == null && chk_remove_Notification_doc.isChecked()) {
             Utils.showToast("Upload Notification", instance);
         } else {
             // methodName is appended to Constant.URLNew, so it selects the endpoint for

@@ -316,7 +316,7 @@ public class PhysicalHandicapAllowance extends AppCompatActivity implements Rest
         } else if (!boolMethodUpd & (pdfMedCert.equals("") && pdfMedCertUri == null)) {
             Utils.showToast("Upload Scanned Copy of the Medical Certificate", instance);
         }
-        else if (chk_remove_mc_doc.isChecked()&&pdfMedCert.equals("")) {
+        else if (chk_remove_mc_doc.isChecked()&&pdfMedCert.equals("")&&pdfMedCertUri==null) {
             Utils.showToast("Upload Scanned Copy of the Medical Certificate", instance);
         }
 
