@@ -310,17 +310,18 @@ public class Rule32ChargeAllowanceDetail extends AppCompatActivity implements Re
 
     /**
      * Replaces the pay scale id shown in each of the two fields with the entry of spinPayScaleList
-     * at the index where the id matches in spinPayScaleIdList. If the getPayScale response has not
+     * one past the index where the id matches in spinPayScaleIdList, as the title list starts with
+     * "Select". If the getPayScale response has not
      * been handled yet, both lists are empty, the loop does nothing and the raw ids stay on
      * screen.
      */
     public void SetPayScale() {
         for (int i = 0; i < spinPayScaleIdList.size(); i++) {
             if (spinPayScaleIdList.get(i).equalsIgnoreCase(spinPayScale.getText().toString())) {
-                spinPayScale.setText(spinPayScaleList.get(i));
+                spinPayScale.setText(spinPayScaleList.get(i + 1));
             }
             if (spinPayScaleIdList.get(i).equalsIgnoreCase(spinPayScalePostIncharge.getText().toString())) {
-                spinPayScalePostIncharge.setText(spinPayScaleList.get(i));
+                spinPayScalePostIncharge.setText(spinPayScaleList.get(i + 1));
             }
         }
     }
@@ -544,9 +545,9 @@ public class Rule32ChargeAllowanceDetail extends AppCompatActivity implements Re
                             Utils.hideProgressDialog();
                         } else if (json instanceof JSONArray) {
                             JSONArray jsonArray = new JSONArray(Response);
-                            // "Select" is added only to the title list, not to the id list. Both
-                            // lists are appended to and never cleared, so a second response adds
-                            // another full set.
+                            // "Select" is added only to the title list, not to the id list, so
+                            // title i + 1 belongs to id i. Both lists are appended to and never
+                            // cleared, so a second response adds another full set.
                             spinPayScaleList.add("Select");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 spinPayScaleList.add(jsonArray.getJSONObject(i).getString("pay_scale_title"));
