@@ -911,12 +911,12 @@ public class Rule68ChargeAllowance extends AppCompatActivity implements DatePick
                 }
                 // A ticked remove box sends the text "false" and an unticked one sends "true". The
                 // same mapping is used for all six documents.
-                if(chk_remove_Retirrelievingctc_doc.isChecked()){
+                if(chk_remove_relievingctc_doc.isChecked()){
                     params.put("mpgCharge.releivedFromChargeDocTrans_delete_flag","false");
                 }else{
                     params.put("mpgCharge.releivedFromChargeDocTrans_delete_flag","true");
                 }
-                if(chk_remove_relievingctc_doc.isChecked()){
+                if(chk_remove_Retirrelievingctc_doc.isChecked()){
                     params.put("mpgCharge.releivingCtcDocTrans_delete_flag","false");
                 }else{
                     params.put("mpgCharge.releivingCtcDocTrans_delete_flag","true");
@@ -967,23 +967,23 @@ public class Rule68ChargeAllowance extends AppCompatActivity implements DatePick
                         }
                     }
 
-                    // Under the relieved-from-charge answer, the file from the retirement
-                    // relieving CTC picker goes out as releivedFromChargeDocTrans.
+                    // Under the relieved-from-charge answer, the relieving CTC file goes out as
+                    // releivedFromChargeDocTrans.
                     if(!spinRelievedFromCharge.getSelectedItem().toString().equalsIgnoreCase("No")) {
-                        if (RetirementRelievingCTCPdfUri != null) {
-                            params.put("mpgCharge.releivedFromChargeDocTrans", new DataPart(Utils.convertUritoName(instance, RetirementRelievingCTCPdfUri), Utils.convertUritoByte(instance, RetirementRelievingCTCPdfUri), "application/pdf"));
+                        if (RelievingCTCPdfUri != null) {
+                            params.put("mpgCharge.releivedFromChargeDocTrans", new DataPart(Utils.convertUritoName(instance, RelievingCTCPdfUri), Utils.convertUritoByte(instance, RelievingCTCPdfUri), "application/pdf"));
                         } else {
-                            params.put("mpgCharge.releivedFromChargeDocTrans", new DataPart(Utils.GetFileName(RetirementRelievingCTCPdf), Utils.convertFiletoByte(RetirementRelievingCTCPdf), "application/pdf"));
+                            params.put("mpgCharge.releivedFromChargeDocTrans", new DataPart(Utils.GetFileName(RelievingCTCPdf), Utils.convertFiletoByte(RelievingCTCPdf), "application/pdf"));
                         }
                     }
 
-                    // Under the retired-from-service answer, the relieving CTC file goes out as
-                    // releivingCtcDocTrans, together with the retirement order.
+                    // Under the retired-from-service answer, the retirement relieving CTC file goes
+                    // out as releivingCtcDocTrans, together with the retirement order.
                     if(!spinRetiredFromService.getSelectedItem().toString().equalsIgnoreCase("No")) {
-                        if (RelievingCTCPdfUri != null) {
-                            params.put("mpgCharge.releivingCtcDocTrans", new DataPart(Utils.convertUritoName(instance, RelievingCTCPdfUri), Utils.convertUritoByte(instance, RelievingCTCPdfUri), "application/pdf"));
+                        if (RetirementRelievingCTCPdfUri != null) {
+                            params.put("mpgCharge.releivingCtcDocTrans", new DataPart(Utils.convertUritoName(instance, RetirementRelievingCTCPdfUri), Utils.convertUritoByte(instance, RetirementRelievingCTCPdfUri), "application/pdf"));
                         } else {
-                            params.put("mpgCharge.releivingCtcDocTrans", new DataPart(Utils.GetFileName(RelievingCTCPdf), Utils.convertFiletoByte(RelievingCTCPdf), "application/pdf"));
+                            params.put("mpgCharge.releivingCtcDocTrans", new DataPart(Utils.GetFileName(RetirementRelievingCTCPdf), Utils.convertFiletoByte(RetirementRelievingCTCPdf), "application/pdf"));
                         }
                         if (RetirementOrderPdfUri != null) {
                             params.put("mpgCharge.retirementOrderDocTrans", new DataPart(Utils.convertUritoName(instance, RetirementOrderPdfUri), Utils.convertUritoByte(instance, RetirementOrderPdfUri), "application/pdf"));
