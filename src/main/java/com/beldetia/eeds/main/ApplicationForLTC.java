@@ -535,7 +535,7 @@ public class ApplicationForLTC extends AppCompatActivity implements RestRequestL
         // In create mode, choosing "Yes" for availed needs a new memo file. In update mode, a file
         // is demanded only when the remove box is checked and no new file was chosen (see below).
         if (!boolMethodUpd) {
-            if (spinAvailedLTC.getSelectedItem().toString().equalsIgnoreCase("Yes") && SanctionPdf.equals("")) {
+            if (spinAvailedLTC.getSelectedItem().toString().equalsIgnoreCase("Yes") && SanctionPdf.equals("") && SanctionPdfUri == null) {
                 Utils.showToast("Upload Sanction Memo", instance);
                 return;
             }
@@ -548,7 +548,7 @@ public class ApplicationForLTC extends AppCompatActivity implements RestRequestL
         }
 
         if (boolMethodUpd) {
-            if (spinAvailedLTC.getSelectedItem().toString().equalsIgnoreCase("Yes") && (SanctionPdf.equals("") && chk_remove_senctiomemo_doc.isChecked()
+            if (spinAvailedLTC.getSelectedItem().toString().equalsIgnoreCase("Yes") && (SanctionPdf.equals("") && SanctionPdfUri == null && chk_remove_senctiomemo_doc.isChecked()
             )) {
                 Utils.showToast("Upload Sanction Memo", instance);
                 return;
@@ -734,10 +734,13 @@ public class ApplicationForLTC extends AppCompatActivity implements RestRequestL
             protected Map<String, DataPart> getByteData() {
                 Map<String, DataPart> params = new HashMap<>();
                 try {
-                    // A new memo file is attached only when SanctionPdf holds a path. If reading
-                    // the file fails, the exception is swallowed and the request goes out without
-                    // the file.
-                    if (!SanctionPdf.equals("")) {
+                    // A new memo file is attached only when SanctionPdfUri or SanctionPdf holds one. If
+                    // reading the file fails, the exception is swallowed and the request goes out
+                    // without the file.
+                    if (SanctionPdfUri != null) {
+                        params.put("temp_sanctionMemoDoc", new DataPart(Utils.convertUritoName(instance, SanctionPdfUri),
+                                Utils.convertUritoByte(instance, SanctionPdfUri), "application/pdf"));
+                    } else if (!SanctionPdf.equals("")) {
                         params.put("temp_sanctionMemoDoc", new DataPart(Utils.GetFileName(SanctionPdf),
                                 Utils.convertFiletoByte(SanctionPdf), "application/pdf"));
                     }
