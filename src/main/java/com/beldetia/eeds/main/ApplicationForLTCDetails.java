@@ -136,11 +136,11 @@ public class ApplicationForLTCDetails extends AppCompatActivity implements RestR
         String[] tempdate = FromDate.split("-");
         String FDate = tempdate[2] + "-" + tempdate[1] + "-" + tempdate[0];
 
-        tvLTCfromdate.setText(FromDate);
+        tvLTCfromdate.setText(FDate);
 
         String[] tempdate2 = ToDate.split("-");
         String TDate = tempdate2[2] + "-" +  tempdate2[1] + "-" + tempdate2[0];
-        tvLTCtodate.setText(ToDate);
+        tvLTCtodate.setText(TDate);
     }
 
     @Override
