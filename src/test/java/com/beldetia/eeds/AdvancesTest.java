@@ -189,7 +189,6 @@ public class AdvancesTest {
 
     @Test
     public void festivalAdvanceDraftIsViewedThenSubmitted() throws Exception {
-        AppDriver.server.find("employees", "kgid_no", "1234567").addProperty("pay_scale", "43100");
         app.signedIn("1234567");
         app.openType("15");
         app.waitFor(FestivalAdvanceActivity.class);

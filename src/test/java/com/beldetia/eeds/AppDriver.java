@@ -213,6 +213,7 @@ public class AppDriver {
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
         if (asked == null)
             throw new AssertionError("the screen opened no picker");
+        shadowOf(activity).getNextStartedActivity();   // the same picker, in the list of started activities
         File file = new File(activity.getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(("%PDF-1.4\n" + text + "\n%%EOF\n").getBytes(java.nio.charset.StandardCharsets.UTF_8));

@@ -23,19 +23,6 @@ public class Allowances {
     static final DateTimeFormatter DMY = DateTimeFormatter.ofPattern("dd-MM-yyyy");
 
     public static void register(EedsServer s) {
-        // The Leave area answers getDisability from the same "disabilities" table; without it,
-        // this area does.
-        try {
-            Class.forName(Allowances.class.getPackage().getName() + ".Leave");
-        } catch (ClassNotFoundException e) {
-            s.on("getDisability", r -> {
-                JsonArray list = new JsonArray();
-                for (JsonElement d : s.table("disabilities"))
-                    list.add(d.deepCopy());
-                return list;
-            });
-        }
-
         // Months from the employee's joining date to today; the form opens below 7.
         s.on("checkJoiningMonthForFpc", r -> {
             JsonObject joining = s.find("joining_dates", "kgid_no", r.get("kgid_no"));
