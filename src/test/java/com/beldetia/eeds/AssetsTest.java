@@ -25,7 +25,6 @@ import com.beldetia.eeds.main.HomeActivity;
 import com.beldetia.eeds.server.Accounts;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,14 +42,6 @@ public class AssetsTest {
     private final AppDriver app = new AppDriver();
     /** The property dialog being filled (date pickers shown over it become the latest dialog). */
     private Dialog form;
-
-    /** FileProvider keeps the folders of the first test that used it; each test has its own. */
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
-    }
 
     @Test
     public void submitsAStatementWithOneImmovableAndOneMovablePropertyAndViewsIt() throws Exception {
@@ -201,10 +192,8 @@ public class AssetsTest {
         File downloads = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS);
         downloads.mkdirs();
         app.click(R.id.down_doc_scn);
-        assertTrue(app.until(() -> {
-            Intent started = shadowOf(app.activity).getNextStartedActivity(); // after the pickers' intents
-            return started != null && Intent.ACTION_VIEW.equals(started.getAction());
-        }));
+        assertTrue(app.until(() -> shadowOf(app.activity).peekNextStartedActivity() != null));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app.activity).getNextStartedActivity().getAction());
         File saved = new File(downloads, "Shikshaka Mitra-Assets-ScanDoc-" + st.get("application_id").getAsString() + ".pdf");
         assertTrue(new String(java.nio.file.Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).contains("signed statement"));
     }
