@@ -119,10 +119,13 @@ public class Utils {
     }
 
     /**
-     * The server's yyyy-MM-dd becomes dd-MM-yyyy, the form the date pickers write; any other text
-     * is returned as it is.
+     * The server's yyyy-MM-dd, or dd-MMM-yyyy (as the foreign trip and notification screens show
+     * dates), becomes dd-MM-yyyy, the form the date pickers write; any other text is returned as
+     * it is.
      */
     public static String ConvertDateFormateDDMMYYYY(String date) {
+        if (date != null && date.matches("\\d{2}-[A-Za-z]{3}-\\d{4}"))
+            return ConvertDateFormate("dd-MMM-yyyy", "dd-MM-yyyy", date);
         if (date == null || !date.matches("\\d{4}-\\d{2}-\\d{2}.*"))
             return date;
         return ConvertDateFormate("yyyy-MM-dd", "dd-MM-yyyy", date.substring(0, 10));
