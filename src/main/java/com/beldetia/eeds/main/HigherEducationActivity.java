@@ -435,7 +435,7 @@ public class HigherEducationActivity extends AppCompatActivity implements RestRe
                 params.put("courseApplyId", etcourses.getText().toString());
                 params.put("temp_courseFromDate", tvHEfromdate.getText().toString());
                 params.put("temp_courseToDate", tvHEtodate.getText().toString());
-                params.put("courseNoOfDays", String.valueOf(NoofDays));
+                params.put("courseNoOfDays", etHEnoofdays.getText().toString());
                 params.put("incomeSourceId", etincomeSource.getText().toString());
                 // A draft sends saveFlag "draft"; both buttons go through the same validation.
                 if (saveflag)
