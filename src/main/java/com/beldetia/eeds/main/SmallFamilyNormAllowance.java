@@ -828,23 +828,23 @@ public class SmallFamilyNormAllowance extends AppCompatActivity implements RestR
                     }
 
                     if (CertificatePdfUri != null) {
-                        params.put("spouceAgeProof",
+                        params.put("medicalCertificate",
                                 new VolleyMultipartRequest.DataPart(Utils.convertUritoName(instance, CertificatePdfUri),
                                         Utils.convertUritoByte(instance, CertificatePdfUri),
                                         Utils.getMimeTypeWithUri(instance, CertificatePdfUri)));
                     } else {
-                        params.put("spouceAgeProof",
+                        params.put("medicalCertificate",
                                 new VolleyMultipartRequest.DataPart(Utils.GetFileName(CertificatePdf),
                                         Utils.convertFiletoByte(CertificatePdf), Utils.getMimeType(CertificatePdf)));
                     }
 
                     if (AgeCertificateUri != null) {
-                        params.put("medicalCertificate",
+                        params.put("spouceAgeProof",
                                 new VolleyMultipartRequest.DataPart(Utils.convertUritoName(instance, AgeCertificateUri),
                                         Utils.convertUritoByte(instance, AgeCertificateUri),
                                         Utils.getMimeTypeWithUri(instance, AgeCertificateUri)));
                     } else {
-                        params.put("medicalCertificate",
+                        params.put("spouceAgeProof",
                                 new VolleyMultipartRequest.DataPart(Utils.GetFileName(AgeCertificate),
                                         Utils.convertFiletoByte(AgeCertificate), Utils.getMimeType(AgeCertificate)));
                     }
