@@ -405,7 +405,7 @@ public class SmallFamilyNormAllowanceDetail extends AppCompatActivity implements
                             etChildren.setText(jsonArray.getJSONObject(0).getString("number_living_child"));
                             etRelationship.setText(jsonArray.getJSONObject(0).getString("relationship_employee"));
                             etNameOperationPerson.setText(jsonArray.getJSONObject(0).getString("name_undergoen_operation"));
-                            tvapplication_id.setText(jsonArray.getJSONObject(0).getString("application_id"));
+                            tvapplication_id.setText(ApplicationID = jsonArray.getJSONObject(0).getString("application_id"));
                             tvapplication_status.setText(jsonArray.getJSONObject(0).getString("application_status"));
                             etAge.setText(jsonArray.getJSONObject(0).getString("emp_age"));
                             tvPrivateHospital.setText(jsonArray.getJSONObject(0).getString("pvt_hospitlal_gov_sergeon"));
