@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -14,6 +15,9 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beldetia.eeds.main.ApplicationStatusActivity;
 import com.beldetia.eeds.main.ForeignTripDetails;
 import com.beldetia.eeds.main.Foreign_Trip;
 import com.beldetia.eeds.main.HigherEducationActivity;
@@ -26,6 +30,7 @@ import com.beldetia.eeds.main.SmallFamilyNormAllowanceDetail;
 import com.beldetia.eeds.server.Accounts;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +49,7 @@ public class PermissionsTest {
 
     // FileProvider keeps the folders of the first test that used it; each test has its own.
     @Before
+    @After
     public void forgetEarlierTestsFolders() throws Exception {
         java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
@@ -78,7 +84,8 @@ public class PermissionsTest {
         assertTrue(doc(a, "assets_liability1_doc").contains("assets text"));
         String id = a.get("application_id").getAsString();
 
-        open(PurchasePropertyDetails.class, id);
+        ApplicationStatusActivity list = statusList("4", id);
+        open(list, R.id.tvView, PurchasePropertyDetails.class);
         assertTrue(app.until(() -> text(R.id.tvapplication_id).equals(id)));
         assertEquals("Purchase of other assets (Specify)", text(R.id.tvpermission_sought_for));
         assertEquals("Solar panels", text(R.id.tvpermission_sought_for_dtl));
@@ -86,7 +93,7 @@ public class PermissionsTest {
         assertEquals("DRAFT", text(R.id.tvapplication_status));
         opensDocument(R.id.tvReturn2, "-Property-ITReturn2-" + id, "return2 text");
 
-        open(PurchaseProperty.class, id);
+        open(list, R.id.tvEdit, PurchaseProperty.class);
         assertTrue(app.until(() -> text(R.id.etLoanEMI).equals("5000")));
         assertEquals("Submit", text(R.id.tvPurchaseSave));
         assertEquals("Solar panels", text(R.id.etPermissionDetails));
@@ -124,7 +131,8 @@ public class PermissionsTest {
         assertTrue(doc(a, "aff_dcl_doc").contains("affidavit text"));
         String id = a.get("application_id").getAsString();
 
-        open(ForeignTripDetails.class, id);
+        ApplicationStatusActivity list = statusList("13", id);
+        open(list, R.id.tvView, ForeignTripDetails.class);
         assertTrue(app.until(() -> text(R.id.tvNoOfdays).equals("14")));
         assertEquals("03-May-2027", text(R.id.tvFromDate));
         assertEquals("16-May-2027", text(R.id.tvToDate));
@@ -132,7 +140,7 @@ public class PermissionsTest {
         assertEquals("50000", text(R.id.tvBalancetobeRepaid));
         opensDocument(R.id.tvAffidavitDeclaration, "-ForiegnTrip-Affidavit-" + id, "affidavit text");
 
-        open(Foreign_Trip.class, id);
+        open(list, R.id.tvEdit, Foreign_Trip.class);
         assertTrue(app.until(() -> text(R.id.etPeroidnoofdays).equals("14")));
         assertEquals("03-05-2027", text(R.id.tvPeroidfromdate));
         assertEquals("UPDATE", text(R.id.tvPeroidsave));
@@ -166,14 +174,15 @@ public class PermissionsTest {
         assertTrue(doc(a, "allotment_letter_doc").contains("allotment text"));
         String id = a.get("application_id").getAsString();
 
-        open(HigherEducationDetails.class, id);
+        ApplicationStatusActivity list = statusList("3", id);
+        open(list, R.id.tvView, HigherEducationDetails.class);
         assertTrue(app.until(() -> text(R.id.tvcourse).equals("30")));
         assertEquals("2027-06-30", text(R.id.tvtodate));
         assertEquals("MEd", text(R.id.tvIntendingApply));
         assertEquals("Salary", text(R.id.tvSourceOfIncome));
         opensDocument(R.id.tvaffidavit_doc, "-HigherEducation-Affidavit-MEd", "he affidavit text");
 
-        open(HigherEducationActivity.class, id);
+        open(list, R.id.tvEdit, HigherEducationActivity.class);
         assertTrue(app.until(() -> text(R.id.etHEnoofdays).equals("30")));
         assertEquals("01-06-2027", text(R.id.tvHEfromdate));
         assertEquals("Submit", text(R.id.tvHEsave));
@@ -217,7 +226,8 @@ public class PermissionsTest {
         assertTrue(doc(a, "office_attested_copy").contains("attested copy"));
         String id = a.get("application_id").getAsString();
 
-        open(SmallFamilyNormAllowanceDetail.class, id);
+        ApplicationStatusActivity list = statusList("20", id);
+        open(list, R.id.tvView, SmallFamilyNormAllowanceDetail.class);
         assertTrue(app.until(() -> text(R.id.tvapplication_id).equals(id)));
         assertEquals("2025-11-12", text(R.id.tvDateOperation));
         assertEquals("46", text(R.id.etAge));
@@ -225,7 +235,7 @@ public class PermissionsTest {
         opensDocument(R.id.tvCertificate, "-SFNAllowance-MedicalCerti-" + id, "medical certificate");
         opensDocument(R.id.tvCertificateAge, "-SFNAllowance-SpouseAgeCerti-" + id, "age proof");
 
-        open(SmallFamilyNormAllowance.class, id);
+        open(list, R.id.tvEdit, SmallFamilyNormAllowance.class);
         assertTrue(app.until(() -> text(R.id.etNameHospital).equals("District Hospital")));
         assertEquals("12-11-2025", text(R.id.tvDateOperation));
         assertEquals("UPDATE", text(R.id.tvSFNSave));
@@ -280,14 +290,28 @@ public class PermissionsTest {
     @Test
     public void unknownSmallFamilyNormApplicationShowsTheServersMessage() {
         app.signedIn("1234567");
-        open(SmallFamilyNormAllowanceDetail.class, "999");
+        app.start(SmallFamilyNormAllowanceDetail.class, new Intent().putExtra("id", "999"));
         assertTrue(app.until(() -> app.dialog() != null && app.screenText().contains("No application found for ID 999")));
         assertEquals("", text(R.id.tvapplication_id));
     }
 
-    // Opens a screen as the status list's view and edit buttons do.
-    private void open(Class<? extends Activity> screen, String id) {
-        app.start(screen, new Intent().putExtra("id", id).putExtra("application_name", "Application"));
+    // On Home, the type's count opens its status list, which shows the application.
+    private ApplicationStatusActivity statusList(String type, String id) {
+        RecyclerView tiles = app.view(R.id.rvaplicationcount);
+        assertTrue(app.until(() -> tiles.getAdapter() != null && !(app.dialog() instanceof ProgressDialog)));
+        app.openStatusList(type);
+        ApplicationStatusActivity list = app.waitFor(ApplicationStatusActivity.class);
+        RecyclerView rows = list.findViewById(R.id.rvapplicationstatus);
+        assertTrue(app.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1 && !(app.dialog() instanceof ProgressDialog)));
+        assertEquals("APPLICATION NO : " + id, ((TextView) app.row(rows, 0).findViewById(R.id.tvApplicationNo)).getText().toString());
+        return list;
+    }
+
+    // The list row's view or edit button opens the application's screen.
+    private void open(ApplicationStatusActivity list, int button, Class<? extends Activity> screen) {
+        app.activity = list;
+        app.row(list.findViewById(R.id.rvapplicationstatus), 0).findViewById(button).performClick();
+        app.waitFor(screen);
     }
 
     private void fill(Object... idsAndTexts) {
