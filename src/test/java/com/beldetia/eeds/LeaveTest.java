@@ -45,7 +45,7 @@ public class LeaveTest {
 
     @Test
     public void earnedLeaveSubmittedListedViewedWithItsPdfAndUpdated() throws Exception {
-        newForm("1234567");
+        newForm("2345678");
         select(R.id.spintypeofleave, "Earned Leave");
         app.type(R.id.etLeavePay, "56800");
         app.type(R.id.etRentAllow, "13632");
@@ -59,7 +59,7 @@ public class LeaveTest {
         app.click(R.id.btnsubmit);
         app.waitFor(HomeActivity.class);
 
-        List<JsonObject> apps = Accounts.applications(AppDriver.server, "1234567", "1");
+        List<JsonObject> apps = Accounts.applications(AppDriver.server, "2345678", "1");
         assertEquals(1, apps.size());
         JsonObject leave = apps.get(0);
         String id = leave.get("application_id").getAsString();
@@ -107,7 +107,7 @@ public class LeaveTest {
         app.type(R.id.etcity, "Mysuru");
         app.click(R.id.btnsubmit);
         app.waitFor(HomeActivity.class);
-        assertEquals(1, Accounts.applications(AppDriver.server, "1234567", "1").size());
+        assertEquals(1, Accounts.applications(AppDriver.server, "2345678", "1").size());
         assertEquals("Mysuru", leave.get("lcity").getAsString());
         assertEquals("41", leave.get("leaveType").getAsString());
         assertEquals("1", leave.get("reasonType").getAsString());
@@ -116,7 +116,7 @@ public class LeaveTest {
 
     @Test
     public void casualLeaveDraftGoesToThePositionPickedLevelByLevel() {
-        newForm("1234567");
+        newForm("2345678");
         select(R.id.spintypeofleave, "Casual Leave");
         RadioGroup levels = app.view(R.id.radioGrp);
         assertTrue(app.until(() -> levels.getChildCount() == 5));
@@ -138,7 +138,7 @@ public class LeaveTest {
         app.click(R.id.tvLeavesaveAsDraft);
         app.waitFor(HomeActivity.class);
 
-        JsonObject leave = Accounts.applications(AppDriver.server, "1234567", "1").get(0);
+        JsonObject leave = Accounts.applications(AppDriver.server, "2345678", "1").get(0);
         assertEquals("DRAFT", Accounts.status(leave));
         assertEquals("24", leave.get("leaveType").getAsString());
         assertEquals("228502###EO###12", leave.get("file_mvmnt_to").getAsString());
@@ -148,6 +148,7 @@ public class LeaveTest {
 
     @Test
     public void formRefusesWhatItCannotSend() {
+        int before = Accounts.applications(AppDriver.server, "1234567", "1").size();
         newForm("1234567");
         app.click(R.id.btnsubmit);
         assertEquals("Please Select type of Leave", ShadowToast.getTextOfLatestToast());
@@ -161,7 +162,7 @@ public class LeaveTest {
         address("Hebbal");
         app.click(R.id.btnsubmit);
         assertEquals("Please Select from Date", ShadowToast.getTextOfLatestToast());
-        assertTrue(Accounts.applications(AppDriver.server, "1234567", "1").isEmpty());
+        assertEquals(before, Accounts.applications(AppDriver.server, "1234567", "1").size());
     }
 
     @Test
