@@ -41,6 +41,10 @@ public class AppDriver {
 
     public AppDriver() {
         try {
+            // FileProvider keeps each authority's folders from the first test's app: forget them
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
             server.reset();
         } catch (Exception e) {
             throw new IllegalStateException(e);
@@ -209,6 +213,7 @@ public class AppDriver {
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
         if (asked == null)
             throw new AssertionError("the screen opened no picker");
+        shadowOf(activity).getNextStartedActivity();   // the same picker, in the list of started activities
         File file = new File(activity.getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(("%PDF-1.4\n" + text + "\n%%EOF\n").getBytes(java.nio.charset.StandardCharsets.UTF_8));
