@@ -99,7 +99,7 @@ public class TourTest {
     @Test
     public void aDraftIsEditedSentOnToAnOfficePositionAndDeleted() {
         programmeRow("91102").findViewById(R.id.btn2).performClick();
-        TourActivity edit = app.waitFor(TourActivity.class);
+        app.waitFor(TourActivity.class);
         assertTrue(app.until(() -> text(app.row(grid(), 5), R.id.tv_cal_purpose).equals("VISIT")));
         assertEquals(29, grid().getAdapter().getItemCount());
         Dialog entry = tapDay(5);
@@ -179,7 +179,7 @@ public class TourTest {
         app.waitFor(HomeActivity.class);
 
         pickMonth(1, 2025);
-        TourActivity tour = app.waitFor(TourActivity.class);
+        app.waitFor(TourActivity.class);
         assertTrue(app.until(() -> grid().getAdapter() != null));
         assertEquals(28, grid().getAdapter().getItemCount());
         assertEquals("01", text(app.row(grid(), 0), R.id.tv_cal_date));
