@@ -58,10 +58,10 @@ public class ApplicationStatusAdapter extends RecyclerView.Adapter<ApplicationSt
         holder.tvEdit.setVisibility("Y".equalsIgnoreCase(applicationStatus.getIs_editable()) ? View.VISIBLE : View.GONE);
         holder.tvDelete.setVisibility("Y".equalsIgnoreCase(applicationStatus.getIs_deletable()) ? View.VISIBLE : View.GONE);
 
-        holder.itemView.setOnClickListener(v -> appClickListener.onAppSelect(holder.getAdapterPosition()));
-        holder.tvView.setOnClickListener(v -> appClickListener.onAppSelect(holder.getAdapterPosition()));
-        holder.tvEdit.setOnClickListener(v -> appClickListener.onAppUpdate(holder.getAdapterPosition()));
-        holder.tvDelete.setOnClickListener(v -> appClickListener.onAppDelete(holder.getAdapterPosition()));
+        holder.itemView.setOnClickListener(v -> appClickListener.onAppSelect(position));
+        holder.tvView.setOnClickListener(v -> appClickListener.onAppSelect(position));
+        holder.tvEdit.setOnClickListener(v -> appClickListener.onAppUpdate(position));
+        holder.tvDelete.setOnClickListener(v -> appClickListener.onAppDelete(position));
     }
 
     @Override
