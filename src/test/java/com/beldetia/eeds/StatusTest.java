@@ -58,8 +58,7 @@ public class StatusTest {
         row(0).findViewById(R.id.tvDelete).performClick();
         assertTrue(app.screenText().contains("Are you sure you want to delete Application No 90101?"));
         app.click(R.id.tvclose);
-        assertTrue(app.until(() -> app.dialog() instanceof AlertDialog));
-        assertTrue(app.screenText().contains("Application No. 90101 deleted successfully"));
+        assertTrue(app.until(() -> app.screenText().contains("Application No. 90101 deleted successfully")));
         assertNull(AppDriver.server.application("90101"));
         ((AlertDialog) app.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(app.until(() -> rows() == 3 && app.dialog() == null));
