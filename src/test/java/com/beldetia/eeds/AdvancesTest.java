@@ -29,7 +29,6 @@ import com.beldetia.eeds.main.HomeActivity;
 import com.beldetia.eeds.main.GPF.GeneralProvidentFundActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,18 +47,6 @@ public class AdvancesTest {
     private final AppDriver app = new AppDriver();
     private final int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
 
-    /**
-     * FileProvider keeps its roots in a static cache that outlives a test, while each test has its
-     * own data and storage folders: forget them and register the provider afresh.
-     */
-    @Before
-    public void freshFileProvider() throws Exception {
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
-        org.robolectric.Robolectric.buildContentProvider(androidx.core.content.FileProvider.class).create(org.robolectric.RuntimeEnvironment.getApplication()
-                .getPackageManager().resolveContentProvider("com.beldetia.eeds.provider", android.content.pm.PackageManager.GET_META_DATA));
-    }
 
     @Test
     public void ltcWithSanctionMemoIsSubmittedViewedAndEdited() throws Exception {

@@ -28,7 +28,6 @@ import com.beldetia.eeds.main.PhysicalHandicapAllowance;
 import com.beldetia.eeds.main.PhysicalHandicapAllowanceDetails;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,14 +47,6 @@ public class AllowancesTest {
     private final AppDriver app = new AppDriver();
     private ApplicationStatusActivity list;
 
-    @Before
-    public void downloadFolder() throws Exception {
-        new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS).mkdirs();
-        // FileProvider keeps the first test's folders in a static cache; each test has its own.
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
-    }
 
     @Test
     public void physicalHandicapAllowanceWithTwoMedicalOfficers() throws Exception {

@@ -45,6 +45,8 @@ public class AppDriver {
             java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);
             ((java.util.Map<?, ?>) cache.get(null)).clear();
+            // the phone's Download folder, where the app saves the documents it fetches
+            new File(android.os.Environment.getExternalStorageDirectory(), android.os.Environment.DIRECTORY_DOWNLOADS).mkdirs();
             server.reset();
         } catch (Exception e) {
             throw new IllegalStateException(e);

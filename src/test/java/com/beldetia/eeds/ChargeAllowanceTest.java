@@ -19,7 +19,6 @@ import com.beldetia.eeds.main.Rule68ChargeAllowanceDetail;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,13 +39,6 @@ public class ChargeAllowanceTest {
     private final AppDriver app = new AppDriver();
     private static final LocalDate TODAY = LocalDate.now();
 
-    @Before
-    public void freshFileProviderRoots() throws Exception {
-        // FileProvider keeps the first test's folders in a static cache; each test has its own.
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
-    }
 
     @Test
     public void rule32ClaimIsSubmittedShownDownloadedAndUpdated() throws Exception {

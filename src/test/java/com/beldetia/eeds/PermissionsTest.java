@@ -30,8 +30,6 @@ import com.beldetia.eeds.main.SmallFamilyNormAllowanceDetail;
 import com.beldetia.eeds.server.Accounts;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,14 +45,6 @@ public class PermissionsTest {
 
     private final AppDriver app = new AppDriver();
 
-    // FileProvider keeps the folders of the first test that used it; each test has its own.
-    @Before
-    @After
-    public void forgetEarlierTestsFolders() throws Exception {
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
-    }
 
     @Test
     public void purchaseOfPropertyDraftThenSubmit() throws Exception {
