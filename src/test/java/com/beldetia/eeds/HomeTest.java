@@ -52,12 +52,15 @@ public class HomeTest {
     @Test
     public void savedLoginOpensHomeOnTheNextStart() {
         SignInTest.openLogin(app);
-        SignInTest.signIn(app, "3456789", "Manju@1234");
+        SignInTest.signIn(app, "1234567", "Eeds@1234");
         app.waitFor(HomeActivity.class);
         app.until(() -> prefs().contains("user"));
         app.launch();
         app.waitFor(HomeActivity.class);
-        assertTrue(app.until(() -> app.screenText().contains("Manjunath S")));
+        assertTrue(app.until(() -> app.screenText().contains("Ravi Kumar")));
+        // last month's unread notifications on the server raise one local notification
+        android.app.NotificationManager notifications = (android.app.NotificationManager) app.activity.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        assertTrue(app.until(() -> shadowOf(notifications).getAllNotifications().size() == 1));
     }
 
     @Test
