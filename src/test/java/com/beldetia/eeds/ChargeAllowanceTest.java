@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beldetia.eeds.main.ApplicationStatusActivity;
 import com.beldetia.eeds.main.ChargeAllowance;
 import com.beldetia.eeds.main.HomeActivity;
 import com.beldetia.eeds.main.Rule32ChargeAllowance;
@@ -17,16 +20,12 @@ import com.beldetia.eeds.main.Rule32ChargeAllowanceDetail;
 import com.beldetia.eeds.main.Rule68ChargeAllowance;
 import com.beldetia.eeds.main.Rule68ChargeAllowanceDetail;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -37,6 +36,7 @@ import java.util.List;
 public class ChargeAllowanceTest {
 
     private final AppDriver app = new AppDriver();
+    private ApplicationStatusActivity list;
     private static final LocalDate TODAY = LocalDate.now();
 
 
@@ -73,9 +73,11 @@ public class ChargeAllowanceTest {
         assertTrue(app.until(() -> App.getInstance().arrayApplicationCount.stream()
                 .anyMatch(c -> c.getApplication_type_id().equals("6") && c.total_application == 1)));
 
-        // view, as the status list opens a Rule 32 claim
+        // view from Home's status list: the app fetches the claim and opens its rule's details
         String id = claim.get("application_id").getAsString();
-        app.start(Rule32ChargeAllowanceDetail.class, statusListIntent(Rule32ChargeAllowanceDetail.class, id));
+        app.openStatusList("6");
+        list = app.waitFor(ApplicationStatusActivity.class);
+        tap(R.id.tvView, Rule32ChargeAllowanceDetail.class);
         assertTrue(app.until(() -> text(R.id.etIndOrderNo).equals("DDPI/32/2024")));
         assertEquals(id, text(R.id.tvapplication_id));
         assertEquals("Deputy Director of Public Instruction", text(R.id.tvOfficerRole));
@@ -86,7 +88,7 @@ public class ChargeAllowanceTest {
         assertEquals("%PDF-1.4\norder32.pdf\n%%EOF\n", openDocument(R.id.tvOrder32Independent));
 
         // edit: the form reloads the claim once the pay scales are in, and UPDATE stores the change
-        app.start(Rule32ChargeAllowance.class, statusListIntent(Rule32ChargeAllowance.class, id));
+        tap(R.id.tvEdit, Rule32ChargeAllowance.class);
         assertTrue(app.until(() -> text(R.id.etIndOrderNo).equals("DDPI/32/2024")));
         assertEquals("43100-83900", ((Spinner) app.view(R.id.spinPayScale)).getSelectedItem());
         assertEquals(dmy(TODAY.minusMonths(7)), text(R.id.tvDateServiceRendered));
@@ -134,13 +136,15 @@ public class ChargeAllowanceTest {
         assertEquals("%PDF-1.4\nretired-ctc.pdf\n%%EOF\n", stored(claim, "releiving_ctc_doc"));
 
         String id = claim.get("application_id").getAsString();
-        app.start(Rule68ChargeAllowanceDetail.class, statusListIntent(Rule68ChargeAllowanceDetail.class, id));
+        app.openStatusList("6");
+        list = app.waitFor(ApplicationStatusActivity.class);
+        tap(R.id.tvView, Rule68ChargeAllowanceDetail.class);
         assertTrue(app.until(() -> text(R.id.etPlaceOfPost).equals("BEO Office, Hunsur")));
         assertEquals("33450-62600", text(R.id.spinPayScalePostIncharge));
         assertEquals("Yes", text(R.id.spinRelievedFromCharge));
         assertEquals("%PDF-1.4\nrelieved.pdf\n%%EOF\n", openDocument(R.id.tvUploadRelievingCTC));
 
-        app.start(Rule68ChargeAllowance.class, statusListIntent(Rule68ChargeAllowance.class, id));
+        tap(R.id.tvEdit, Rule68ChargeAllowance.class);
         assertTrue(app.until(() -> text(R.id.etPlaceOfPost).equals("BEO Office, Hunsur")));
         assertEquals("SUBMIT", text(R.id.tvSave68));
         assertEquals("33450-62600", ((Spinner) app.view(R.id.spinPayScalePostIncharge)).getSelectedItem());
@@ -239,26 +243,17 @@ public class ChargeAllowanceTest {
         return new String(AppDriver.server.files.get(claim.get(key).getAsString()), StandardCharsets.UTF_8);
     }
 
-    /**
-     * The intent the status list sends for a type 6 row (view or edit): it asks
-     * getChargeAllowanceData for the claim's rule and header and passes them on.
-     */
-    private static Intent statusListIntent(Class<?> screen, String id) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppDriver.server.url + "getAnyApplicationData?serviceName=getChargeAllowanceData").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.getOutputStream().write(("{\"application_id\":\"" + id + "\"}").getBytes(StandardCharsets.UTF_8));
-        JsonObject o = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray().get(0).getAsJsonObject();
-        assertEquals(screen.getSimpleName().startsWith("Rule32"), o.get("charge_allownance_rule").getAsString().equals("RULE 32"));
-        Intent intent = new Intent().putExtra("id", id);
-        for (String key : new String[]{"application_name", "application_status", "officer_role", "status", "application_date"})
-            intent.putExtra(key, o.get(key).getAsString());
-        return intent;
+    /** Taps VIEW or EDIT on the claim's row in the status list; the app opens the screen. */
+    private void tap(int action, Class<? extends Activity> screen) {
+        app.activity = list;
+        RecyclerView rows = list.findViewById(R.id.rvapplicationstatus);
+        assertTrue(app.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
+        app.row(rows, 0).findViewById(action).performClick();
+        app.waitFor(screen);
     }
 
     /** Taps a document button: the file is downloaded to Downloads and opened with a PDF viewer; its text. */
     private String openDocument(int button) throws Exception {
-        new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS).mkdirs();
         app.click(button);
         Intent[] view = new Intent[1];
         assertTrue(app.until(() -> (view[0] = shadowOf(app.activity).getNextStartedActivity()) != null && Intent.ACTION_VIEW.equals(view[0].getAction())));

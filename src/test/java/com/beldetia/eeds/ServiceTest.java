@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldetia.eeds.main.AnnualPerformanceReport;
 import com.beldetia.eeds.main.AnnualPerformanceReportDetails;
+import com.beldetia.eeds.main.ApplicationStatusActivity;
 import com.beldetia.eeds.main.HomeActivity;
 import com.beldetia.eeds.main.PensionBenefit;
 import com.beldetia.eeds.main.PensionBenefitDetails;
@@ -41,6 +43,7 @@ import java.util.List;
 public class ServiceTest {
 
     private final AppDriver app = new AppDriver();
+    private ApplicationStatusActivity list;
 
     @Test
     public void pensionBenefitIsSavedShownWithItsDocumentsAndUpdated() throws Exception {
@@ -85,14 +88,15 @@ public class ServiceTest {
                 {"probationary_order_doc", "declaration"}, {"relieving_doc", "relieving"}, {"prob_doc", "probation"}, {"sr_doc", "register"}})
             assertArrayEquals(pdf(doc[1]), AppDriver.server.files.get(stored.get(doc[0]).getAsString()));
 
-        // view, as the status list opens it
-        app.start(PensionBenefitDetails.class, new Intent().putExtra("application_name", "Pension Benefit").putExtra("id", id));
+        // view from Home's status list
+        app.openStatusList("8");
+        list = app.waitFor(ApplicationStatusActivity.class);
+        tap(R.id.tvView, PensionBenefitDetails.class);
         assertTrue(app.until(() -> text(R.id.tvapplication_id).equals(id)));
         String shown = app.screenText();
         for (String value : new String[]{"118", "248", "Assistant Teacher", "PERMANENT", "10-06-2024", "SO-12", "RO-7", "PO-3", "20-01-2025", "31", "DRAFT"})
             assertTrue(value, shown.contains(value));
         File downloads = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS);
-        downloads.mkdirs();
         app.click(R.id.tvAttendanceConfirmfLetter);
         assertTrue(app.until(() -> {
             Intent opened = shadowOf(app.activity).getNextStartedActivity();
@@ -100,8 +104,8 @@ public class ServiceTest {
         }));
         assertArrayEquals(pdf("confirmation"), Files.readAllBytes(new File(downloads, "Shikshaka Mitra-PensionBenifit-ConfLetter-.pdf").toPath()));
 
-        // edit, as the status list opens it: the draft reloads and is submitted with a change
-        app.start(PensionBenefit.class, new Intent().putExtra("application_name", "Pension Benefit").putExtra("id", id));
+        // edit from the status list: the draft reloads and is submitted with a change
+        tap(R.id.tvEdit, PensionBenefit.class);
         assertTrue(app.until(() -> text(R.id.etSeniorityNumber).equals("118")));
         assertEquals(2, ((Spinner) app.view(R.id.spinRuleOfKcsr)).getSelectedItemPosition());
         assertEquals("Submit", text(R.id.tvPensionsave));
@@ -171,7 +175,9 @@ public class ServiceTest {
         assertEquals("02-03-2026", period.get(0).getAsJsonObject().get("from_date_temp").getAsString());
         assertEquals("Exam duty", period.get(1).getAsJsonObject().get("reason").getAsString());
 
-        app.start(AnnualPerformanceReportDetails.class, new Intent().putExtra("application_name", "Annual Performance Report").putExtra("id", id));
+        app.openStatusList("10");
+        list = app.waitFor(ApplicationStatusActivity.class);
+        tap(R.id.tvView, AnnualPerformanceReportDetails.class);
         assertTrue(app.until(() -> text(R.id.tvapplication_id).equals(id) && ((RecyclerView) app.view(R.id.rvTraining)).getAdapter() != null));
         assertEquals("B.Ed", text(R.id.tvEducation));
         assertEquals("Teaching mathematics", text(R.id.tvDuties));
@@ -183,7 +189,7 @@ public class ServiceTest {
         assertEquals("Exam duty", ((TextView) second.findViewById(R.id.tvReason)).getText().toString());
         assertEquals(View.VISIBLE, second.findViewById(R.id.llReason).getVisibility());
 
-        app.start(AnnualPerformanceReport.class, new Intent().putExtra("application_name", "Annual Performance Report").putExtra("id", id));
+        tap(R.id.tvEdit, AnnualPerformanceReport.class);
         assertTrue(app.until(() -> text(R.id.etDuties).equals("Teaching mathematics") && ((RecyclerView) app.view(R.id.rvAnnPerRep)).getAdapter().getItemCount() == 2));
         assertEquals("B.Ed", ((Spinner) app.view(R.id.spineducation)).getSelectedItem());
         app.type(R.id.etDuties, "Teaching mathematics and science");
@@ -266,6 +272,15 @@ public class ServiceTest {
         app.openType("7");
         app.waitFor(TimeBoundActivity.class);
         assertEquals("Time Bound", text(R.id.tvApplicationName));
+    }
+
+    /** Taps VIEW or EDIT on the only row of the status list; the app opens the screen. */
+    private void tap(int action, Class<? extends Activity> screen) {
+        app.activity = list;
+        RecyclerView rows = list.findViewById(R.id.rvapplicationstatus);
+        assertTrue(app.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
+        app.row(rows, 0).findViewById(action).performClick();
+        app.waitFor(screen);
     }
 
     private AlertDialog openDialog(int id) {
