@@ -50,11 +50,12 @@ public class StatusTest {
         assertEquals("Rejected: dates overlap", text(row(2), R.id.tvStatusRemark));
 
         choose("Approved", 1);
-        assertEquals("APPLICATION NO : 90102", text(row(0), R.id.tvApplicationNo));
+        assertTrue(app.until(() -> text(row(0), R.id.tvApplicationNo).equals("APPLICATION NO : 90102")));
         assertEquals(View.GONE, row(0).findViewById(R.id.tvDelete).getVisibility());
         assertEquals(View.GONE, row(0).findViewById(R.id.tvEdit).getVisibility());
 
         choose("Pending", 1);
+        assertTrue(app.until(() -> text(row(0), R.id.tvApplicationNo).equals("APPLICATION NO : 90101")));
         row(0).findViewById(R.id.tvDelete).performClick();
         assertTrue(app.screenText().contains("Are you sure you want to delete Application No 90101?"));
         app.click(R.id.tvclose);
