@@ -79,7 +79,14 @@ public class AppDriver {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         started.add(controller);
         activity = controller.get();
+        settle();
         return controller.get();
+    }
+
+    /** Lets the screen finish loading: the server has answered every call and the replies ran. */
+    public void settle() {
+        until(() -> server.quietFor(300), 10_000);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, for up to 20 s of real time. */

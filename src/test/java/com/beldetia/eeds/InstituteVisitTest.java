@@ -266,9 +266,7 @@ public class InstituteVisitTest {
 
     /** Picks a spinner entry: the listener hears it once, at the next layout, as on a phone. */
     private void select(int id, int position) {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         ((Spinner) v(id)).setSelection(position);
-        System.clearProperty("robolectric.useRealSpinnerSelection");
         idle();
     }
 

@@ -191,7 +191,8 @@ public class LeaveTest {
         app.waitFor(LeaveEntryForm.class);
         RecyclerView balances = app.view(R.id.rvlaevebalance);
         assertTrue(app.until(() -> balances.getAdapter() != null && balances.getAdapter().getItemCount() > 0
-                && items(app.view(R.id.spintypeofleave)).size() > 1 && app.dialog() == null));
+                && items(app.view(R.id.spintypeofleave)).size() > 1 && items(app.view(R.id.spintypeofdisability)).size() > 1
+                && app.dialog() == null));
     }
 
     private void dates(LocalDate from, LocalDate to) {

@@ -97,6 +97,8 @@ public class EedsServer {
     /** Stored documents by the path the app asks downloadAnyDoc for. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger(1000);
+    private final AtomicInteger inFlight = new AtomicInteger();
+    private volatile long lastAnswer = System.currentTimeMillis();
     public final String url;
 
     /**
@@ -257,7 +259,22 @@ public class EedsServer {
         return find("applications", "application_id", id);
     }
 
+    /** True when no call is being answered and none was for the given time. */
+    public boolean quietFor(long millis) {
+        return inFlight.get() == 0 && System.currentTimeMillis() - lastAnswer >= millis;
+    }
+
     private void serve(HttpExchange ex) throws IOException {
+        inFlight.incrementAndGet();
+        try {
+            answer(ex);
+        } finally {
+            lastAnswer = System.currentTimeMillis();
+            inFlight.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
         byte[] out;
         int code = 200;
         String type = "application/json; charset=utf-8";
