@@ -91,7 +91,7 @@ public class HomeTest {
         app.started.get(app.started.size() - 1).pause().resume();
         assertTrue(app.until(() -> "1".equals(tile("9", R.id.tvapplicationid))));
         assertEquals("Pending: 1", tile("9", R.id.tvPending));
-        assertEquals(String.valueOf(total + 1), ((TextView) app.view(R.id.tvTotalInstitute)).getText().toString());
+        assertTrue(app.until(() -> String.valueOf(total + 1).equals(((TextView) app.view(R.id.tvTotalInstitute)).getText().toString())));
 
         app.openType("9");
         assertEquals("Application is already submitted.", alert(app));

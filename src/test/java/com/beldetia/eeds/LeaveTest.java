@@ -126,7 +126,7 @@ public class LeaveTest {
         assertEquals(View.GONE, app.view(R.id.lay_block).getVisibility());
         select(R.id.division, "Bengaluru");
         Spinner districts = app.view(R.id.district);
-        assertEquals(List.of("---Select---", "Bengaluru Urban", "Bengaluru Rural", "Tumakuru"), items(districts));
+        assertTrue(app.until(() -> items(districts).equals(List.of("---Select---", "Bengaluru Urban", "Bengaluru Rural", "Tumakuru"))));
         select(R.id.district, "Bengaluru Urban");
         assertTrue(app.until(() -> items(app.view(R.id.office)).size() == 3));
         assertFalse(items(app.view(R.id.office)).toString().contains("Tumakuru"));
@@ -213,8 +213,7 @@ public class LeaveTest {
         Spinner spinner = app.view(id);
         assertTrue("no " + item + " in " + items(spinner), app.until(() -> items(spinner).contains(item)));
         spinner.setSelection(items(spinner).indexOf(item));
-        shadowOf(Looper.getMainLooper()).idle();
-        app.until(() -> app.dialog() == null, 5_000);
+        app.settle();
     }
 
     private static List<String> items(Spinner spinner) {

@@ -175,8 +175,8 @@ public class Rule32ChargeAllowanceDetail extends AppCompatActivity implements Re
             tvApplicationName.setText(getIntent().getStringExtra("application_name"));
         }
         clickEvent();
-        // The two requests are sent back to back. SetPayScale only converts ids to titles if the
-        // getPayScale response is handled before the mapping data.
+        // The two requests are sent back to back; whichever response comes last runs SetPayScale
+        // with both in hand.
         new CallRequests(instance, true).getPayScale();
         new CallRequests(instance, true).getChargeAllowanceMappingData(getIntent().getStringExtra("id"));
     }
@@ -311,9 +311,8 @@ public class Rule32ChargeAllowanceDetail extends AppCompatActivity implements Re
     /**
      * Replaces the pay scale id shown in each of the two fields with the entry of spinPayScaleList
      * one past the index where the id matches in spinPayScaleIdList, as the title list starts with
-     * "Select". If the getPayScale response has not
-     * been handled yet, both lists are empty, the loop does nothing and the raw ids stay on
-     * screen.
+     * "Select". It runs when either the record or the pay scale list arrives, so the later of the
+     * two sets the titles.
      */
     public void SetPayScale() {
         for (int i = 0; i < spinPayScaleIdList.size(); i++) {
@@ -554,6 +553,7 @@ public class Rule32ChargeAllowanceDetail extends AppCompatActivity implements Re
                                 spinPayScaleIdList.add(jsonArray.getJSONObject(i).getString("pay_scale_id"));
                                 Utils.hideProgressDialog();
                             }
+                            SetPayScale();
                         }
                     }
                     break;

@@ -312,8 +312,8 @@ public class Rule68ChargeAllowanceDetail extends AppCompatActivity implements Re
     }
     /**
      * Swaps the pay scale id shown in spinPayScalePostIncharge for its title. The two lists are
-     * parallel: index j in one matches index j in the other, with "Select" at 0 in both. While the
-     * pay scale list is still empty, the id is left showing.
+     * parallel: index j in one matches index j in the other, with "Select" at 0 in both. It runs
+     * when either the record or the pay scale list arrives, so the later of the two sets the title.
      */
     public void SetPayScale(){
         for(int j = 0; j< spinPayScaleIdList.size(); j++){
@@ -489,6 +489,7 @@ public class Rule68ChargeAllowanceDetail extends AppCompatActivity implements Re
                                 spinPayScaleIdList.add(jsonArry.getJSONObject(i).getString("pay_scale_id"));
                                 Utils.hideProgressDialog();
                             }
+                            SetPayScale();
                         }
                     }catch (Exception e){
                         Utils.showToast(e.getMessage(),instance);
