@@ -12,12 +12,13 @@ import okhttp3.ResponseBody;
 
 /**
  * Posts JSON through OkHttpHandler off the main thread and hands the reply's body, unread, to the
- * caller's onRestResponseRetrieve2 (null when the call fails).
+ * caller's onRestResponseRetrieve2 (null when the call fails). AsyncRestRequestString hands on the
+ * reply's text instead.
  */
-public class AsyncRestRequest extends AsyncTask<Void, Void, ResponseBody> {
+public class AsyncRestRequest extends AsyncTask<Void, Void, Object> {
 
-    private final RestRequestListener restListener;
-    private final Constant.REQUESTS request;
+    final RestRequestListener restListener;
+    final Constant.REQUESTS request;
     private final String url;
     private final Map<String, String> parameters;
     private final String json;
@@ -37,15 +38,19 @@ public class AsyncRestRequest extends AsyncTask<Void, Void, ResponseBody> {
         }
     }
 
-    @Override
-    protected ResponseBody doInBackground(Void... voids) {
+    ResponseBody post() {
         ArrayList<Map<String, String>> parameter = new ArrayList<>();
         parameter.add(parameters);
         return new OkHttpHandler().makeServiceCall(url, parameter, json);
     }
 
     @Override
-    protected void onPostExecute(ResponseBody body) {
-        restListener.onRestResponseRetrieve2(request, body);
+    protected Object doInBackground(Void... voids) {
+        return post();
+    }
+
+    @Override
+    protected void onPostExecute(Object body) {
+        restListener.onRestResponseRetrieve2(request, (ResponseBody) body);
     }
 }
