@@ -128,6 +128,11 @@ public class AssetsTest {
         assertShown(R.id.edt_ValueAssets, "700000");
         assertShown(R.id.edt_DateOfPurchase, "05-01-2025");
         assertEquals(View.GONE, form.findViewById(R.id.btn_submit).getVisibility());
+        tap(R.id.down_mov_doc);
+        assertTrue(app.until(() -> shadowOf(app.activity).peekNextStartedActivity() != null));
+        File saved = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS
+                + "/Shikshaka Mitra-Assets-MovableDoc-" + st.get("application_id").getAsString() + ".pdf");
+        assertTrue(new String(java.nio.file.Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).contains("car invoice"));
     }
 
     @Test

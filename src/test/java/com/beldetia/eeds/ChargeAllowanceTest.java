@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -85,7 +87,12 @@ public class ChargeAllowanceTest {
         assertEquals("52650-97100", text(R.id.spinPayScalePostIncharge));
         assertEquals(iso(TODAY.minusMonths(6)), text(R.id.tvChargeClaimedFromDate));
         assertEquals("Yes", text(R.id.spinChargeAllowance));
+        assertEquals("%PDF-1.4\nreporting.pdf\n%%EOF\n", openDocument(R.id.tvReportingCTC));
         assertEquals("%PDF-1.4\norder32.pdf\n%%EOF\n", openDocument(R.id.tvOrder32Independent));
+        // the second document is saved under its own name
+        File[] order32 = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS).listFiles((dir, name) -> name.contains("-Order32Independent-"));
+        assertEquals(1, order32.length);
+        assertEquals("%PDF-1.4\norder32.pdf\n%%EOF\n", new String(java.nio.file.Files.readAllBytes(order32[0].toPath()), StandardCharsets.UTF_8));
 
         // edit: the form reloads the claim once the pay scales are in, and UPDATE stores the change
         tap(R.id.tvEdit, Rule32ChargeAllowance.class);

@@ -2,8 +2,8 @@ package com.beldetia.eeds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.beldetia.eeds.main.HomeActivity;
@@ -22,8 +22,8 @@ public class HomeOptionTest {
 
     @Test
     public void headerEsr8RecordTransferAndServices() {
-        HomeActivity home = app.signedIn("1234567");
-        app.start(HomeOptionActivity.class, new Intent(home, HomeOptionActivity.class));
+        shadowOf(app.signedIn("1234567")).clickMenuItem(R.id.action_home_options);
+        app.waitFor(HomeOptionActivity.class);
         assertTrue(app.until(() -> "Ravi Kumar".equals(((TextView) app.view(R.id.tvMemberName)).getText().toString())));
         assertEquals("KGID NO:- 1234567", ((TextView) app.view(R.id.tvMemberKGID)).getText().toString());
         assertEquals("A", ((TextView) app.view(R.id.tvMemberPost)).getText().toString());

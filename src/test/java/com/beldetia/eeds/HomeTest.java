@@ -126,9 +126,14 @@ public class HomeTest {
         app.click(R.id.btn_change_password);
         assertEquals("Password changed successfully", alert(app));
         ok(app);
-        app.waitFor(LoginActivity.class);
+        LoginActivity login = app.waitFor(LoginActivity.class);
         assertEquals("Asha@2026", password("2345678"));
         assertTrue(prefs().getAll().isEmpty());
+        // the next employee to sign in on the phone sees their own header
+        SignInTest.allowPermissions(login);
+        SignInTest.signIn(app, "1234567", "Eeds@1234");
+        app.waitFor(HomeActivity.class);
+        assertTrue(app.until(() -> "Ravi Kumar".equals(((TextView) app.view(R.id.tvMemberName)).getText().toString())));
     }
 
     @Test

@@ -121,6 +121,9 @@ public class InstituteVisitTest {
         click(R.id.txx_display_visitor_schoolhm);
         assertTrue(app.until(() -> text(R.id.edt_schoolAddress).equals("Bellary Road, Hebbal, Bengaluru 560024")));
         assertEquals("Smt. Lakshmi Narayan 9845012345", text(R.id.edt_schoolHMName) + " " + text(R.id.edt_schoolHMPhoneNumber));
+        click(R.id.txx_display_student_details);
+        assertTrue(app.until(() -> text(R.id.txt_oosc).equals("2")));
+        assertEquals("412 388 6", text(R.id.txt_admission) + " " + text(R.id.txt_attendance) + " " + text(R.id.txt_cwsn));
 
         // the question list, and question 1.1 graded with a photo
         click(R.id.txt_display_student_grade);

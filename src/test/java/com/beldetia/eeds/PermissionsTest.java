@@ -248,7 +248,7 @@ public class PermissionsTest {
     }
 
     @Test
-    public void smallFamilyNormOpensForWomanOf36AndAsksForTheHospital() {
+    public void smallFamilyNormOpensForWomanOf36AsksForTheHospitalAndStoresHerAsFemale() throws Exception {
         app.signedIn("2345678");
         app.openType("20");
         app.waitFor(SmallFamilyNormAllowance.class);
@@ -257,6 +257,20 @@ public class PermissionsTest {
         app.click(R.id.tvSFNSave);
         assertEquals("Enter Name Of The Hospital", String.valueOf(((EditText) app.view(R.id.etNameHospital)).getError()));
         assertEquals(0, AppDriver.server.where("applications", "application_type_id", "20").size());
+
+        fill(R.id.etNameHospital, "District Hospital", R.id.etAddressHospital, "Mysuru", R.id.etNameOperationPerson, "Asha Rao",
+                R.id.etChildren, "2", R.id.etAgeSpouse, "38");
+        pick(R.id.tvCertificate, "medical certificate");
+        app.click(R.id.rbPrivteHospitalNo);
+        app.click(R.id.tvDateOperation);
+        app.pickDate(2025, 10, 12);
+        select(app.view(R.id.spinRelationShip), 1);
+        pick(R.id.tvCertificateAge, "age proof");
+        app.click(R.id.rbGovtServiceNo);
+        app.click(R.id.rbPTNo);
+        app.click(R.id.tvSFNsaveAsDraft);
+        app.waitFor(HomeActivity.class);
+        assertEquals("FEMALE", stored("2345678", "20").get("emp_gender").getAsString());
     }
 
     @Test

@@ -69,6 +69,8 @@ public class ProfileTest {
         assertTrue(personal, personal.contains("Asha Rao") && personal.contains("9000000002 , 9000000022") && personal.contains("Sharada"));
         section(R.id.txt_qualification);
         assertEquals("D.Ed", text(row(app.view(R.id.rv_emp_pro_qualification), 0), R.id.txt_course));
+        section(R.id.txt_present_work_office);
+        assertEquals("REGULAR", ((TextView) app.view(R.id.txt_empType)).getText().toString());
     }
 
     @Test

@@ -37,7 +37,11 @@ public class SignInTest {
         app.launch();
         app.until(() -> app.dialog() == null);
         app.passTime(Duration.ofSeconds(6));
-        LoginActivity login = app.waitFor(LoginActivity.class);
+        return allowPermissions(app.waitFor(LoginActivity.class));
+    }
+
+    /** Allows the permissions that the Login screen asks for, as the user would. */
+    static LoginActivity allowPermissions(LoginActivity login) {
         ShadowActivity.PermissionsRequest asked = shadowOf(login).getLastRequestedPermission();
         if (asked != null) {
             shadowOf(login.getApplication()).grantPermissions(asked.requestedPermissions);

@@ -320,6 +320,8 @@ public class HomeActivity extends AppCompatActivity implements RestRequestListen
             startActivity(new Intent(instance, EmployeeNotificationActivity.class));
         } else if (item.getItemId() == R.id.action_more_menu) {
             startActivity(new Intent(instance, MoreOptionActivity.class));
+        } else if (item.getItemId() == R.id.action_home_options) {
+            startActivity(new Intent(instance, HomeOptionActivity.class));
         } else if (item.getItemId() == R.id.action_app_manual) {
             new ViewPdfDocAsyncTask(instance, Constant.MANUAl);
         }
@@ -352,6 +354,7 @@ public class HomeActivity extends AppCompatActivity implements RestRequestListen
                                 employeeProfile.setBrc_name("" + jsonarray.getJSONObject(0).optString("brc_name"));
                                 employeeProfile.setBrc_id("" + jsonarray.getJSONObject(0).optString("brc_id"));
                                 employeeProfile.setSchool_name("" + jsonarray.getJSONObject(0).optString("school_name"));
+                                employeeProfile.setSchool_id("" + jsonarray.getJSONObject(0).optString("school_id"));
                                 employeeProfile.setPhoto("" + jsonarray.getJSONObject(0).optString("photo"));
                                 employeeProfile.setMobile_no1("" + jsonarray.getJSONObject(0).optString("mobile_no1"));
                                 employeeProfile.setOffice_address("" + jsonarray.getJSONObject(0).optString("office_address"));
@@ -362,6 +365,7 @@ public class HomeActivity extends AppCompatActivity implements RestRequestListen
                                 employeeProfile.setIs_probatiion_period_dec("" + jsonarray.getJSONObject(0).optString("is_probatiion_period_dec"));
                                 employeeProfile.setNative_district("" + jsonarray.getJSONObject(0).optString("native_district"));
                                 employeeProfile.setEmp_type("" + jsonarray.getJSONObject(0).optString("emp_type"));
+                                employeeProfile.setEmp_sub_type("" + jsonarray.getJSONObject(0).optString("emp_sub_type"));
                                 employeeProfile.setKgid_no("" + jsonarray.getJSONObject(0).optString("kgid_no"));
                                 employeeProfile.setAge(jsonarray.getJSONObject(0).optInt("age"));
                                 employeeProfile.setEmp_id("" + jsonarray.getJSONObject(0).optString("emp_id"));
@@ -508,6 +512,7 @@ public class HomeActivity extends AppCompatActivity implements RestRequestListen
                                         final SharedPreferences.Editor editor = shared.edit();
                                         editor.clear();
                                         editor.apply();
+                                        app.mainUser = null;
                                         startActivity(new Intent(this, LoginActivity.class)
                                                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                                                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)

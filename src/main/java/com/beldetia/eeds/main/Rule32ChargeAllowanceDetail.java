@@ -181,6 +181,15 @@ public class Rule32ChargeAllowanceDetail extends AppCompatActivity implements Re
         new CallRequests(instance, true).getChargeAllowanceMappingData(getIntent().getStringExtra("id"));
     }
 
+    private void clearDownloadFlags() {
+        UploadOrder32IndependentPdf = false;
+        UploadReportingCTCPdf = false;
+        UploadRelievingCTCPdf = false;
+        UploadChargeAllowanceOrderPdf = false;
+        UploadRetirementOrderPdf = false;
+        UploadOfficiatedOrderPdf = false;
+    }
+
     private void clickEvent() {
 
         ivback.setOnClickListener(view -> {
@@ -191,6 +200,7 @@ public class Rule32ChargeAllowanceDetail extends AppCompatActivity implements Re
             // text counts as no file. The path must also contain ".pdf" before a download is
             // started.
             if (!Order32IndependentPdf.isEmpty() && !Order32IndependentPdf.equalsIgnoreCase("null") && Order32IndependentPdf.contains(".pdf")) {
+                clearDownloadFlags();
                 // This flag tells the download callback which file name to save under and which
                 // viewer to open.
                 UploadOrder32IndependentPdf = true;
@@ -199,18 +209,21 @@ public class Rule32ChargeAllowanceDetail extends AppCompatActivity implements Re
         });
         tvReportingCTC.setOnClickListener(v -> {
             if (!ReportingCTCPdf.isEmpty() && !ReportingCTCPdf.equalsIgnoreCase("null") && ReportingCTCPdf.contains(".pdf")) {
+                clearDownloadFlags();
                 UploadReportingCTCPdf = true;
                 new CallRequests(instance, true).downloadAnyDoc(ReportingCTCPdf);
             } else Utils.showToast("File Not Found", instance);
         });
         tvChargeAllowanceOrder.setOnClickListener(v -> {
             if (!ChargeAllowanceOrderPdf.isEmpty() && !ChargeAllowanceOrderPdf.equalsIgnoreCase("null") && ChargeAllowanceOrderPdf.contains(".pdf")) {
+                clearDownloadFlags();
                 UploadChargeAllowanceOrderPdf = true;
                 new CallRequests(instance, true).downloadAnyDoc(ChargeAllowanceOrderPdf);
             } else Utils.showToast("File Not Found", instance);
         });
         tvUploadRelievingCTC.setOnClickListener(v -> {
             if (!RelievingCTCPdf.isEmpty() && !RelievingCTCPdf.equalsIgnoreCase("null") && RelievingCTCPdf.contains(".pdf")) {
+                clearDownloadFlags();
                 UploadRelievingCTCPdf = true;
                 new CallRequests(instance, true).downloadAnyDoc(RelievingCTCPdf);
             } else Utils.showToast("File Not Found", instance);
@@ -218,12 +231,14 @@ public class Rule32ChargeAllowanceDetail extends AppCompatActivity implements Re
         });
         tvUploadRetirementOrder.setOnClickListener(v -> {
             if (!RetirementOrderPdf.isEmpty() && !RetirementOrderPdf.equalsIgnoreCase("null") && RetirementOrderPdf.contains(".pdf")) {
+                clearDownloadFlags();
                 UploadRetirementOrderPdf = true;
                 new CallRequests(instance, true).downloadAnyDoc(RetirementOrderPdf);
             } else Utils.showToast("File Not Found", instance);
         });
         tvUploadOfficiatedOrder.setOnClickListener(v -> {
             if (!OfficiatedOrderPdf.isEmpty() && !OfficiatedOrderPdf.equalsIgnoreCase("null") && OfficiatedOrderPdf.contains(".pdf")) {
+                clearDownloadFlags();
                 UploadOfficiatedOrderPdf = true;
                 new CallRequests(instance, true).downloadAnyDoc(OfficiatedOrderPdf);
             } else Utils.showToast("File Not Found", instance);

@@ -240,6 +240,7 @@ public class SmallFamilyNormAllowance extends AppCompatActivity implements RestR
         // value, no gender button is checked and validation asks for one.
         if (app.mainUser.gender.equalsIgnoreCase("FeMale")) {
             rbGenderFemale.setChecked(true);
+            EmployeeGender = "FEMALE";
         }
 
         // A missing pay scale can arrive as the literal text "null", and "0" is shown instead. The

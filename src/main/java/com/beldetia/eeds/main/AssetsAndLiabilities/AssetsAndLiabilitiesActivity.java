@@ -781,15 +781,15 @@ public class AssetsAndLiabilitiesActivity extends AppCompatActivity implements V
                         edt_MovDate.setText(movablePropertyList.get(i).getM_date_temp());
                         edt_DecDate.setText(movablePropertyList.get(i).getAsset_date_of_declaration_temp());
 
-                        // Android R and above shows the name of a newly picked Uri. Below R it
-                        // shows the stored path name and loads the server file name used by
-                        // download and view.
+                        // The server file name used by download and view is loaded on every
+                        // version. Android R and above shows the name of a newly picked Uri;
+                        // below R it shows the stored path name.
+                        m_signature_temp2 = movablePropertyList.get(i).getM_signature_temp2();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             if (movablePropertyList.get(i).getM_signature_tempUri() != null) {
                                 tvnoleaveMovable.setText(Utils.convertUritoName(instance, movablePropertyList.get(i).getM_signature_tempUri()));
                             }
                         } else {
-                            m_signature_temp2 = movablePropertyList.get(i).getM_signature_temp2();
                             if (movablePropertyList.get(i).getM_signature_temp() != null && !movablePropertyList.get(i).getM_signature_temp().isEmpty() && !movablePropertyList.get(i).getM_signature_temp().equalsIgnoreCase("null")) {
                                 File file = new File(movablePropertyList.get(i).getM_signature_temp());
                                 tvnoleaveMovable.setText(file.getName());
@@ -2007,14 +2007,14 @@ public class AssetsAndLiabilitiesActivity extends AppCompatActivity implements V
                         edt_AnnualIncomeProperty.setText(meansOfPropertyList.get(i).getProperty_annual_income());
                         edt_Remark.setText(meansOfPropertyList.get(i).getI_remark());
                         edt_Date.setText(meansOfPropertyList.get(i).getI_date_temp());
+                        i_signature_temp2 = meansOfPropertyList.get(i).getI_signature_temp2();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             if (meansOfPropertyList.get(i).getI_signature_tempUri() != null) {
                                 tvnoleave.setText(Utils.convertUritoName(instance, meansOfPropertyList.get(i).getI_signature_tempUri()));
                             }
                         } else {
-                            // Below Android R the path of the stored file and its server name are
-                            // loaded. On R and above only a newly picked Uri name is shown.
-                            i_signature_temp2 = meansOfPropertyList.get(i).getI_signature_temp2();
+                            // Below Android R the name of the stored file is shown. On R and
+                            // above only a newly picked Uri name is shown.
                             if (meansOfPropertyList.get(i).getI_signature_temp() != null && !meansOfPropertyList.get(i).getI_signature_temp().isEmpty() && !meansOfPropertyList.get(i).getI_signature_temp().equalsIgnoreCase("null")) {
                                 File file = new File(meansOfPropertyList.get(i).getI_signature_temp());
                                 tvnoleave.setText(file.getName());

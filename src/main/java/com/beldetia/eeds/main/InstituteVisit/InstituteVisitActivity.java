@@ -1567,6 +1567,26 @@ public class InstituteVisitActivity extends AppCompatActivity implements OnImgCl
                 }
                 break;
 
+            case getMaTptdEnrollment:
+
+                try {
+                    if (response != null && !response.isEmpty()) {
+                        jsonArrayStudentDetails = new JSONArray(response);
+                        if (jsonArrayStudentDetails.length() > 0) {
+                            JSONObject jsonObject = jsonArrayStudentDetails.getJSONObject(0);
+                            txt_admission.setText(jsonObject.optString("admission"));
+                            txt_attendance.setText(jsonObject.optString("attendance"));
+                            txt_cwsn.setText(jsonObject.optString("cwsn"));
+                            txt_oosc.setText(jsonObject.optString("oosc"));
+                        }
+                    }
+                    Utils.hideProgressDialog();
+                } catch (Exception e) {
+                    Utils.hideProgressDialog();
+                    Utils.showToast(e.getMessage(), context);
+                }
+                break;
+
             case getProgramFromTourDate:
                 try {
                     if (response != null && !response.isEmpty()) {
