@@ -56,8 +56,13 @@ public class DepartmentalExamAdapter extends RecyclerView.Adapter<DepartmentalEx
     public void onBindViewHolder(ViewHolder holder, final int i) {
 
         // A missing key or non-object element throws a JSONException, which is caught here. Fields
-        // set before the failing key keep their new text. Later fields keep whatever a recycled
-        // row last showed.
+        // set before the failing key keep their new text. Later fields stay blank, since every
+        // field is cleared first.
+        holder.tvSubject.setText("");
+        holder.tvRegisterNumber.setText("");
+        holder.tvYearOfPass.setText("");
+        holder.tvSession.setText("");
+        holder.tvCertificateNumber.setText("");
         try {
 
             holder.tvSubject.setText(dependentLTCArrayList.getJSONObject(i).getString("subject_name"));
