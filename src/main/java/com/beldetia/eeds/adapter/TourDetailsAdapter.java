@@ -239,6 +239,14 @@ public class TourDetailsAdapter extends RecyclerView.Adapter<TourDetailsAdapter.
                         .putExtra("programStatus", "" + tourDairyDetails.get(position).getTourProgramStatus())
                         .putExtra("application_name", activity.getIntent().getStringArrayExtra("application_name") != null ? activity.getIntent().getStringArrayExtra("application_name") : "")
                         .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            } else if (holder.view.getText().toString().equalsIgnoreCase("Update Rejected Diary")) {
+                activity.startActivity(new Intent(activity, TourDiaryActivity.class).putExtra("flag", "Update Diary")
+                        .putExtra("monthYear", "" + tourDairyDetails.get(position).getMonthYear())
+                        .putExtra("appId", "" + tourDairyDetails.get(position).getMstTourProgramId())
+                        .putExtra("diaryStatus", "" + tourDairyDetails.get(position).getTourDiaryStatus())
+                        .putExtra("programStatus", "" + tourDairyDetails.get(position).getTourProgramStatus())
+                        .putExtra("application_name", activity.getIntent().getStringArrayExtra("application_name") != null ? activity.getIntent().getStringArrayExtra("application_name") : "")
+                        .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }else if (holder.view.getText().toString().equalsIgnoreCase("CREATE DIARY")) {
                 activity.startActivity(new Intent(activity, TourDiaryActivity.class).putExtra("flag", "Create Diary")
                         .putExtra("monthYear", "" + tourDairyDetails.get(position).getMonthYear())
