@@ -344,7 +344,7 @@ public class AnnualPerformanceReport extends AppCompatActivity implements RestRe
                 e.printStackTrace();
             }
         }
-        if (spineducation.getSelectedItem().toString().equalsIgnoreCase("Select")) {
+        if (spineducation.getSelectedItem() == null || spineducation.getSelectedItem().toString().equalsIgnoreCase("Select")) {
             Utils.showToast("Select Education Qualification", instance);
         } else if (etEduQualificationYear.getText().toString().isEmpty()) {
             etEduQualificationYear.requestFocus();
@@ -555,6 +555,7 @@ public class AnnualPerformanceReport extends AppCompatActivity implements RestRe
                             educationList.add(ja.getJSONObject(i).getString("course_name"));
                             Utils.hideProgressDialog();
                         }
+                        Utils.hideProgressDialog();
                         bindSpindata();
                     } else {
                         Utils.hideProgressDialog();
@@ -589,6 +590,9 @@ public class AnnualPerformanceReport extends AppCompatActivity implements RestRe
                                 // is cleared.
                                 startActivity(new Intent(instance, HomeActivity.class).putExtra("application_id", jo.getString("application_id")).putExtra("isFrom", "Activity"));
                                 clearData();
+                            } else {
+                                Utils.hideProgressDialog();
+                                Utils.showToast(jo.getString("return_massage"), instance);
                             }
                         } else if (json instanceof JSONArray) {
                             JSONArray ja = new JSONArray(result).getJSONObject(0).getJSONArray("error_message");
@@ -618,7 +622,7 @@ public class AnnualPerformanceReport extends AppCompatActivity implements RestRe
                     if (result != null) {
                         JSONArray ja = new JSONArray(result);
                         if (ja.length() > 0) {
-                            if (ja.getJSONObject(0).isNull("error_message")) {
+                            if (ja.getJSONObject(0).isNull("Error_Message")) {
                                 tvYearAPR.setText(ja.getJSONObject(0).getString("apr_year"));
                                 // Matches the stored qualification by name, ignoring case. If
                                 // nothing matches, the spinner stays on its current item.
@@ -725,10 +729,9 @@ public class AnnualPerformanceReport extends AppCompatActivity implements RestRe
             // Locale.US keeps the digits and separators of "dd-MM-yyyy" the same on every device
             // locale, because the text is later sent as is.
             SimpleDateFormat combTotalFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-            // Until a To date is picked, tocalender still holds the time the activity was created.
-            // A From date after that moment is therefore rejected and the field cleared, although
-            // fromcalender keeps the new value.
-            if (fromcalender.after(tocalender)) {
+            // Until a To date is picked, tocalender still holds the time the activity was created,
+            // so the range is only checked once the To field holds a date.
+            if (!tvToDate.getText().toString().isEmpty() && fromcalender.after(tocalender)) {
                 Utils.showToast("Please Enter Valid Date Range", instance);
                 tvFromDate.setText("");
             } else {
@@ -739,7 +742,7 @@ public class AnnualPerformanceReport extends AppCompatActivity implements RestRe
             tocalender.set(Calendar.MONTH, monthOfYear);
             tocalender.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             SimpleDateFormat combTotalFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-            if (fromcalender.after(tocalender)) {
+            if (!tvFromDate.getText().toString().isEmpty() && fromcalender.after(tocalender)) {
                 Utils.showToast("Please Enter Valid Date Range", instance);
                 tvToDate.setText("");
             } else {
