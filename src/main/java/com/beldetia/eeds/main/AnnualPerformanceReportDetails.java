@@ -129,7 +129,7 @@ public class AnnualPerformanceReportDetails extends AppCompatActivity implements
                         jsonArray = new JSONArray(response);
                         if (jsonArray.length() > 0) {
                             // Only element 0 decides between the error dialog and the data branch.
-                            if (!jsonArray.getJSONObject(0).isNull("error_message")) {
+                            if (!jsonArray.getJSONObject(0).isNull("Error_Message")) {
                                 JSONArray jsonArray1 = jsonArray.getJSONObject(0).getJSONArray("Error_Message");
                                 // Each message goes on its own line, e.g. ["A","B"] becomes
                                 // "A\nB\n".
