@@ -59,6 +59,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -128,9 +129,8 @@ public class ApplicationForLTC extends AppCompatActivity implements RestRequestL
     Uri SanctionPdfUri;
     DatePickerDialog FromDatePicker, ToDatePicker, MemoDatePicker;
     /**
-     * The three calendars are changed only through onDateSet. Dates loaded from the server set the
-     * TextViews but leave these calendars at the time of creation, so checks that compare
-     * calendars use picker values, not the displayed text.
+     * The three calendars are changed through onDateSet. The from and to calendars also take the
+     * dates loaded from the server. Their time of day stays at the time of creation.
      */
     private final Calendar fromcalender = Calendar.getInstance();
     private final Calendar tocalender = Calendar.getInstance();
@@ -752,9 +752,9 @@ public class ApplicationForLTC extends AppCompatActivity implements RestRequestL
             }
         };
 
-        // The initial timeout is 360,000 ms, which is 6 minutes, with Volley's default retry count
-        // and backoff.
-        request.setRetryPolicy(new DefaultRetryPolicy(360000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+        // The initial timeout is 360,000 ms, which is 6 minutes. Retries are disabled so Volley does
+        // not resend the same POST after a timeout.
+        request.setRetryPolicy(new DefaultRetryPolicy(360000, 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Volley's queue is obtained through the base context, not this activity.
         VolleySingleton.getInstance(getBaseContext()).addToRequestQueue(request);
@@ -778,6 +778,16 @@ public class ApplicationForLTC extends AppCompatActivity implements RestRequestL
             }
         } else {
             tvLTCnoofdays.setText("0");
+        }
+    }
+
+    private void setDateFromText(Calendar calendar, String text) {
+        try {
+            Calendar parsed = Calendar.getInstance();
+            parsed.setTime(new SimpleDateFormat("dd-MM-yyyy", Locale.US).parse(text));
+            calendar.set(parsed.get(Calendar.YEAR), parsed.get(Calendar.MONTH), parsed.get(Calendar.DAY_OF_MONTH));
+        } catch (ParseException e) {
+            e.printStackTrace();
         }
     }
 
@@ -858,9 +868,8 @@ public class ApplicationForLTC extends AppCompatActivity implements RestRequestL
 
             String[] projection = {OpenableColumns.DISPLAY_NAME};
 
-            try {
-                Cursor cursor = getContentResolver()
-                        .query(uri, projection, null, null, null);
+            try (Cursor cursor = getContentResolver()
+                    .query(uri, projection, null, null, null)) {
                 // If query returns no cursor, or the column is missing, an exception lands in the
                 // catch and the earlier file name stays on screen.
                 int name_cursor = cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME);
@@ -963,7 +972,7 @@ public class ApplicationForLTC extends AppCompatActivity implements RestRequestL
                     if (responceData != null) {
                         JSONArray jsonArray = new JSONArray(responceData);
                         if (jsonArray.length() > 0) {
-                            if (jsonArray.getJSONObject(0).isNull("error_message")) {
+                            if (jsonArray.getJSONObject(0).isNull("Error_Message")) {
                                 ApplicationId = jsonArray.getJSONObject(0).getString("application_id");
 
                                 // A loaded record that is not a draft loses the draft button. A
@@ -988,6 +997,8 @@ public class ApplicationForLTC extends AppCompatActivity implements RestRequestL
 
                                 tvLTCfromdate.setText(Utils.ConvertDateFormateDDMMYYYY(Utils.getTextValidation(jsonArray.getJSONObject(0).getString("visit_from_date"))));
                                 tvLTCtodate.setText(Utils.ConvertDateFormateDDMMYYYY(Utils.getTextValidation(jsonArray.getJSONObject(0).getString("visit_to_date"))));
+                                setDateFromText(fromcalender, tvLTCfromdate.getText().toString());
+                                setDateFromText(tocalender, tvLTCtodate.getText().toString());
 
                                 // The resulting selection fires the service listener, which sets
                                 // LTCGovtService and shows or hides the availed section.
@@ -1020,8 +1031,7 @@ public class ApplicationForLTC extends AppCompatActivity implements RestRequestL
                                     ViewDocSenctioMemo.setVisibility(View.VISIBLE);
                                 }
 
-                                // The server's day count is shown because the calendars were not
-                                // updated from the loaded dates.
+                                // The server's day count is shown as loaded.
                                 tvLTCnoofdays.setText(Utils.getTextValidation(jsonArray.getJSONObject(0).getString("no_of_days")));
 
                             } else {
