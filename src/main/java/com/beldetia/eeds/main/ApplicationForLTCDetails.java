@@ -165,20 +165,21 @@ public class ApplicationForLTCDetails extends AppCompatActivity implements RestR
                                 } else
                                     futureStudioIconFile = new File(root + "/SHIKSHAKA MITRA/"+ "Shikshaka Mitra-LTCHTC-Sanction Memo-" + ApplicationId + ".pdf");
 
-                                okio.BufferedSource source = response.source();
-                                okio.BufferedSink sink = Okio.buffer(Okio.sink(futureStudioIconFile));
-                                okio.Buffer bufferedSink = sink.buffer();
+                                try (okio.BufferedSource source = response.source();
+                                     okio.BufferedSink sink = Okio.buffer(Okio.sink(futureStudioIconFile))) {
+                                    okio.Buffer bufferedSink = sink.buffer();
 
-                                long bytesRead;
-                                // Reads at most 8192 bytes per pass into the sink's buffer, and
-                                // emit writes them out, so the whole body is never held in memory.
-                                // A return of -1 marks the end of the body.
-                                while ((bytesRead = source.read(bufferedSink, 8192)) != -1) {
-                                    sink.emit();
+                                    long bytesRead;
+                                    // Reads at most 8192 bytes per pass into the sink's buffer, and
+                                    // emit writes them out, so the whole body is never held in memory.
+                                    // A return of -1 marks the end of the body.
+                                    while ((bytesRead = source.read(bufferedSink, 8192)) != -1) {
+                                        sink.emit();
+                                    }
+                                    sink.flush();
+                                    sink.close();
+                                    source.close();
                                 }
-                                sink.flush();
-                                sink.close();
-                                source.close();
 
                                 // ViewFile gets the same "-LTCHTC-Sanction Memo-" + ApplicationId
                                 // pieces used in the file names above; keep them in step.
