@@ -42,6 +42,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -326,9 +327,9 @@ public class ApplyForOtherPost extends AppCompatActivity implements RestRequestL
                 return params;
             }
         };
-        // Volley adds the timeout times the multiplier on each retry, so the first attempt waits
-        // 360000 ms and the one retry waits 720000 ms before the error callback runs.
-        volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(360000, 1, 1.0f));
+        // The timeout is 360000 ms. Retries are disabled so Volley does not resend the same POST
+        // after a timeout.
+        volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(360000, 0, 1.0f));
         VolleySingleton.getInstance(getBaseContext()).addToRequestQueue(volleyMultipartRequest);
     }
 
@@ -395,6 +396,10 @@ public class ApplyForOtherPost extends AppCompatActivity implements RestRequestL
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             }
         }
@@ -456,6 +461,8 @@ public class ApplyForOtherPost extends AppCompatActivity implements RestRequestL
                         tvDateNotification.setText(Utils.ConvertDateFormateDDMMYYYY(Utils.getTextValidation(jsonArray.getJSONObject(0).getString("notification_date"))));
                         etPostIntendApply.setText(Utils.getTextValidation(jsonArray.getJSONObject(0).getString("posting_to_apply")));
                         tvLastDate.setText(Utils.getTextValidation(jsonArray.getJSONObject(0).getString("last_date_of_application")));
+                        setDateFromText(fromcalender, tvDateNotification.getText().toString());
+                        setDateFromText(tocalender, tvLastDate.getText().toString());
                         etDepartment.setText(Utils.getTextValidation(jsonArray.getJSONObject(0).getString("department")));
                         NotificationpdfTemp = jsonArray.getJSONObject(0).getString("notification_doc");
                         // Records not in DRAFT lose the draft button, so they can only be updated;
@@ -490,6 +497,16 @@ public class ApplyForOtherPost extends AppCompatActivity implements RestRequestL
                 Utils.showToast(e.getMessage(), instance);
                 Utils.hideProgressDialog();
             }
+        }
+    }
+
+    private void setDateFromText(Calendar calendar, String text) {
+        try {
+            Calendar parsed = Calendar.getInstance();
+            parsed.setTime(new SimpleDateFormat("dd-MM-yyyy", Locale.US).parse(text));
+            calendar.set(parsed.get(Calendar.YEAR), parsed.get(Calendar.MONTH), parsed.get(Calendar.DAY_OF_MONTH));
+        } catch (ParseException e) {
+            e.printStackTrace();
         }
     }
 
