@@ -120,8 +120,9 @@ public class AssetsAndLiabilitiesActivity extends AppCompatActivity implements V
     RelativeLayout rl_add_1, rl_add_2, rl_add_3, rl_add_4;
     /**
      * Index of the entry being edited in each section list, and pos_Mov for the movable list. Each
-     * one is set only when a dialog finds an entry whose randonNumber matches the opened row. The
-     * submit handlers overwrite the entry at this index whenever the list is non-empty.
+     * one is set when a dialog finds an entry whose randonNumber matches the opened row; a section
+     * dialog first resets its index to -1. Section submits overwrite the entry at this index or add
+     * one when it is -1, and the movable submit overwrites pos_Mov whenever the list is non-empty.
      */
     int pos_1 = 0, pos_2 = 0, pos_3 = 0, pos_4 = 0, pos_Mov = 0;
     TextView tvStatementDate, tvForUpForm, tvForImmPro, tvForMovPro, tvsave, tvsaveAsDraft;
@@ -473,22 +474,17 @@ public class AssetsAndLiabilitiesActivity extends AppCompatActivity implements V
                     }
                 }
             } else if (formbtnSelectFlag.equalsIgnoreCase("physicalsignedform")) {
-                // Visible download buttons mean the server already has documents. Save then
-                // proceeds only when neither remove box is ticked; a ticked box only shows a toast
-                // or does nothing.
+                // Visible download buttons mean the server already has documents. A ticked
+                // remove box needs a newly chosen file, or a toast is shown instead of saving.
                 if (down_doc_scn.getVisibility() == View.VISIBLE || down_doc_Ref.getVisibility() == View.VISIBLE) {
                     boolean
                             chk_deleteScn = chk_remove_scn_doc.isChecked(),
                             chk_deleteRef = chk_remove_ref_doc.isChecked();
 
-                    if (chk_deleteScn) {
-                        if (tvnoleaveScn.getText().toString().equalsIgnoreCase("Name of the Choosen File") && ScnPdfUri == null) {
-                            Utils.showToast("Please Upload Scan Signed Form", instance);
-                        }
-                    } else if (chk_deleteRef) {
-                        if (tvnoleaveRef.getText().toString().equalsIgnoreCase("Name of the Choosen File") && RefPdfUri == null) {
-                            Utils.showToast("Please Upload Reference Documents", instance);
-                        }
+                    if (chk_deleteScn && tvnoleaveScn.getText().toString().equalsIgnoreCase("Name of the Choosen File") && ScnPdfUri == null) {
+                        Utils.showToast("Please Upload Scan Signed Form", instance);
+                    } else if (chk_deleteRef && tvnoleaveRef.getText().toString().equalsIgnoreCase("Name of the Choosen File") && RefPdfUri == null) {
+                        Utils.showToast("Please Upload Reference Documents", instance);
                     } else {
                         MakeCall("save");
                     }
@@ -785,6 +781,8 @@ public class AssetsAndLiabilitiesActivity extends AppCompatActivity implements V
                         // version. Android R and above shows the name of a newly picked Uri;
                         // below R it shows the stored path name.
                         m_signature_temp2 = movablePropertyList.get(i).getM_signature_temp2();
+                        m_signature_temp = movablePropertyList.get(i).getM_signature_temp();
+                        m_signature_tempUri = movablePropertyList.get(i).getM_signature_tempUri();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             if (movablePropertyList.get(i).getM_signature_tempUri() != null) {
                                 tvnoleaveMovable.setText(Utils.convertUritoName(instance, movablePropertyList.get(i).getM_signature_tempUri()));
@@ -895,14 +893,14 @@ public class AssetsAndLiabilitiesActivity extends AppCompatActivity implements V
                             movableProperty.setAsset_sale_purchase_date_temp(edt_DateOfPurchase.getText().toString());
                             movableProperty.setM_date_temp(edt_MovDate.getText().toString());
                             movableProperty.setAsset_date_of_declaration_temp(edt_DecDate.getText().toString());
-                            // The file fields are shared by the whole activity, so they hold the
-                            // last file picked in any movable dialog.
+                            // The file fields hold this entry's file, loaded when the dialog
+                            // opened, unless a new one was picked here.
                             movableProperty.setM_signature_temp(m_signature_temp);
                             movableProperty.setM_signature_tempUri(m_signature_tempUri);
                             movableProperty.setMpg_assest_lia_movable_id(mpg_movalbeId);
-                            // Both the label and the key come from the tag, so the entry keeps its
-                            // link to its row.
-                            movableProperty.setMvableId(splitIDStr[2]);
+                            // The label is kept from the entry and the key comes from the tag, so
+                            // the entry keeps its link to its row.
+                            movableProperty.setMvableId(movablePropertyList.get(pos_Mov).getMvableId());
                             movableProperty.setDelete_Status(D5);
                             movableProperty.setM_signature_tempStatus(!chk_delete);
                             movableProperty.setRandonNumber("" + splitIDStr[2]);
@@ -1310,15 +1308,15 @@ public class AssetsAndLiabilitiesActivity extends AppCompatActivity implements V
                             chk_deleteRef = chk_remove_ref_doc.isChecked();
 
                     if (chk_deleteScn) {
-                        params.put("referenceFileStatus", "false");
-                    } else {
-                        params.put("referenceFileStatus", "true");
-                    }
-
-                    if (chk_deleteRef) {
                         params.put("signedFileStatus", "false");
                     } else {
                         params.put("signedFileStatus", "true");
+                    }
+
+                    if (chk_deleteRef) {
+                        params.put("referenceFileStatus", "false");
+                    } else {
+                        params.put("referenceFileStatus", "true");
                     }
                 }
                 return params;
@@ -1383,11 +1381,9 @@ public class AssetsAndLiabilitiesActivity extends AppCompatActivity implements V
             }
         };
 
-        // Uploads can be large, so the first attempt gets 360000 ms (6 minutes) and one retry is
-        // allowed. Volley grows the timeout by timeout × multiplier, so with 1.0f the retry gets
-        // 720000 ms. The worst case is 6 + 12 = 18 minutes, and the POST can reach the server
-        // twice.
-        multipartRequest.setRetryPolicy(new DefaultRetryPolicy(360000, 1, 1.0f));
+        // Uploads can be large, so the request gets 360000 ms (6 minutes). Retries are disabled so
+        // Volley does not resend the same POST after a timeout.
+        multipartRequest.setRetryPolicy(new DefaultRetryPolicy(360000, 0, 1.0f));
         VolleySingleton.getInstance(getBaseContext()).addToRequestQueue(multipartRequest);
     }
 
@@ -1435,6 +1431,9 @@ public class AssetsAndLiabilitiesActivity extends AppCompatActivity implements V
 
                 // Loads the stored location and remembers its index, server id and delete status.
                 // They are reused on submit so the entry stays linked to its server row.
+                pos_1 = -1;
+                mpg_immovaleId = "";
+                D1 = "";
                 for (int i = 0; i < preciseLocationList.size(); i++) {
                     if (preciseLocationList.get(i).getRandonNumber().equalsIgnoreCase(String.valueOf(random))) {
                         edt_State.setText(preciseLocationList.get(i).getState());
@@ -1488,13 +1487,13 @@ public class AssetsAndLiabilitiesActivity extends AppCompatActivity implements V
                             preciseLocation.setComplete_address(edt_Address.getText().toString());
                             preciseLocation.setPincode(edt_Pincode.getText().toString());
                             preciseLocation.setRandonNumber("" + random);
-                            // "" + null gives "null" for new properties; MakeCall leaves such ids
+                            // "" + null gives "null"; MakeCall leaves such ids, and empty ones,
                             // out.
                             preciseLocation.setMpg_assest_lia_immovable_id("" + mpg_immovaleId);
                             preciseLocation.setDelete_Status(D1);
-                            // The entry at pos_1 is replaced when the list is non-empty; an add
-                            // happens only for an empty list.
-                            if (preciseLocationList.size() > 0) {
+                            // The entry at pos_1 is replaced when one was found for this
+                            // property; otherwise a new entry is added.
+                            if (pos_1 >= 0) {
                                 preciseLocationList.set(pos_1, preciseLocation);
                             } else {
                                 preciseLocationList.add(preciseLocation);
@@ -1691,6 +1690,9 @@ public class AssetsAndLiabilitiesActivity extends AppCompatActivity implements V
                 EditText edt_PurchaseYear = dialog_view1.findViewById(R.id.edt_PurchaseYear);
                 EditText edt_ValueOfProperty = dialog_view1.findViewById(R.id.edt_ValueOfProperty);
 
+                pos_2 = -1;
+                mpg_immovaleId = "";
+                D2 = "";
                 for (int i = 0; i < detailsOfPropertyList.size(); i++) {
                     if (detailsOfPropertyList.get(i).getRandonNumber().equalsIgnoreCase(String.valueOf(random))) {
                         edt_PropertyType.setText(detailsOfPropertyList.get(i).getProperty_type());
@@ -1732,7 +1734,7 @@ public class AssetsAndLiabilitiesActivity extends AppCompatActivity implements V
                             detailsOfProperty.setRandonNumber("" + random);
                             detailsOfProperty.setMpg_assest_lia_immovable_id("" + mpg_immovaleId);
                             detailsOfProperty.setDelete_Status(D2);
-                            if (detailsOfPropertyList.size() > 0) {
+                            if (pos_2 >= 0) {
                                 detailsOfPropertyList.set(pos_2, detailsOfProperty);
                             } else {
                                 detailsOfPropertyList.add(detailsOfProperty);
@@ -1905,6 +1907,9 @@ public class AssetsAndLiabilitiesActivity extends AppCompatActivity implements V
                 spn_OwnEmployee.setAdapter(new CustomArrayAdapterOffilcePosition(this, R.layout.spinner_layout, officePositionList));
 
 
+                pos_3 = -1;
+                mpg_immovaleId = "";
+                D3 = "";
                 for (int i = 0; i < ownerShipList.size(); i++) {
                     if (ownerShipList.get(i).getRandonNumber().equalsIgnoreCase(String.valueOf(random))) {
                         if (ownerShipList.get(i).getEmployee_ownership().equalsIgnoreCase("Yes")) {
@@ -1940,7 +1945,7 @@ public class AssetsAndLiabilitiesActivity extends AppCompatActivity implements V
                             ownerShip.setMpg_assest_lia_immovable_id(mpg_immovaleId);
                             ownerShip.setRandonNumber("" + random);
                             ownerShip.setDelete_Status(D3);
-                            if (ownerShipList.size() > 0) {
+                            if (pos_3 >= 0) {
                                 ownerShipList.set(pos_3, ownerShip);
                             } else {
                                 ownerShipList.add(ownerShip);
@@ -2000,6 +2005,11 @@ public class AssetsAndLiabilitiesActivity extends AppCompatActivity implements V
                     btn_submit_INCM.setText("CANCEL");
                 }
 
+                pos_4 = -1;
+                mpg_immovaleId = "";
+                D4 = "";
+                i_signature_temp = "";
+                i_signature_tempUri = null;
                 for (int i = 0; i < meansOfPropertyList.size(); i++) {
                     if (meansOfPropertyList.get(i).getRandonNumber().equalsIgnoreCase(String.valueOf(random))) {
                         edt_MeansProAcq.setText(meansOfPropertyList.get(i).getProperty_acquired());
@@ -2008,6 +2018,8 @@ public class AssetsAndLiabilitiesActivity extends AppCompatActivity implements V
                         edt_Remark.setText(meansOfPropertyList.get(i).getI_remark());
                         edt_Date.setText(meansOfPropertyList.get(i).getI_date_temp());
                         i_signature_temp2 = meansOfPropertyList.get(i).getI_signature_temp2();
+                        i_signature_temp = meansOfPropertyList.get(i).getI_signature_temp();
+                        i_signature_tempUri = meansOfPropertyList.get(i).getI_signature_tempUri();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             if (meansOfPropertyList.get(i).getI_signature_tempUri() != null) {
                                 tvnoleave.setText(Utils.convertUritoName(instance, meansOfPropertyList.get(i).getI_signature_tempUri()));
@@ -2161,7 +2173,7 @@ public class AssetsAndLiabilitiesActivity extends AppCompatActivity implements V
                             meansOfProperty.setRandonNumber("" + random);
                             meansOfProperty.setDelete_Status(D4);
                             meansOfProperty.setI_signature_status(!chk_delete);
-                            if (meansOfPropertyList.size() > 0) {
+                            if (pos_4 >= 0) {
                                 meansOfPropertyList.set(pos_4, meansOfProperty);
                             } else {
                                 meansOfPropertyList.add(meansOfProperty);
@@ -2318,6 +2330,7 @@ public class AssetsAndLiabilitiesActivity extends AppCompatActivity implements V
      */
     public void selectLeaveAttach(String str) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            m_signature_tempFlag = isM_signature_tempFlag = ScnPdfFlag = RefPdfFlag = false;
             if (str.equalsIgnoreCase("ImMov")) {
                 isM_signature_tempFlag = true;
             }
@@ -2545,6 +2558,10 @@ public class AssetsAndLiabilitiesActivity extends AppCompatActivity implements V
 
                                 String sts = "", sts2 = "", sts3 = "", sts4 = "";
                                 for (int i = 0; i < data.length(); i++) {
+                                    sts = "";
+                                    sts2 = "";
+                                    sts3 = "";
+                                    sts4 = "";
                                     final JSONObject jsonObject = data.getJSONObject(i);
                                     PreciseLocation model;
                                     model = new PreciseLocation();
@@ -2764,8 +2781,9 @@ public class AssetsAndLiabilitiesActivity extends AppCompatActivity implements V
         if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
             Uri uri = data.getData();
             String[] projection = {MediaStore.Images.Media.DISPLAY_NAME};
+            Cursor cursor = null;
             try {
-                Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
+                cursor = getContentResolver().query(uri, projection, null, null, null);
                 int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME);
                 if (cursor.moveToFirst()) {
                     // Each flag marks the target the picker was opened for. The label, the Uri
@@ -2801,6 +2819,10 @@ public class AssetsAndLiabilitiesActivity extends AppCompatActivity implements V
             } catch (Exception e) {
                 e.printStackTrace();
 
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
 
         }
