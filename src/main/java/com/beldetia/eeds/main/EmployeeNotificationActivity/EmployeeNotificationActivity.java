@@ -96,7 +96,7 @@ public class EmployeeNotificationActivity extends AppCompatActivity implements R
         tocalender.set(Calendar.YEAR, Year);
         tocalender.set(Calendar.MONTH, Month);
         tocalender.set(Calendar.DAY_OF_MONTH, Day);
-        fromcalender.set(Calendar.YEAR, Year);
+        fromcalender.set(Calendar.YEAR, cal.get(Calendar.YEAR));
         fromcalender.set(Calendar.MONTH, cal.get(Calendar.MONTH));
         fromcalender.set(Calendar.DAY_OF_MONTH, cal.get(Calendar.DAY_OF_MONTH));
 
@@ -248,13 +248,17 @@ public class EmployeeNotificationActivity extends AppCompatActivity implements R
                             notificationBoList = new Gson().fromJson(jsonObject, new TypeToken<List<EmployeeNotificationBo>>() {
                             }.getType());
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
-                            if (notificationBoList != null && !notificationBoList.isEmpty()) {
+                            if (notificationBoList != null) {
                                 notificationAdapter = new NotificationAdapter(notificationBoList);
                                 reclerview_notification.setLayoutManager(linearLayoutManager);
                                 reclerview_notification.setAdapter(notificationAdapter);
                                 notificationAdapter.notifyDataSetChanged();
                             }
                         } else {
+                            notificationBoList.clear();
+                            if (notificationAdapter != null) {
+                                notificationAdapter.notifyDataSetChanged();
+                            }
                             Utils.showToast("No Date Found!", instance);
 
                         }
