@@ -810,8 +810,8 @@ public class EmployeeProfileActivity extends AppCompatActivity implements RestRe
                                 String filePath = Environment.getExternalStorageDirectory().toString();
                                 File pdfFile = new File(filePath + "/SHIKSHAKA MITRA/" + "Shikshaka Mitra-EmployeeSignature-" + user.emp_id + ".pdf");
 
-                                BufferedSource inputStream = result.source();
-                                BufferedSink bufferedSink = Okio.buffer(Okio.sink(pdfFile));
+                                try (BufferedSource inputStream = result.source();
+                                     BufferedSink bufferedSink = Okio.buffer(Okio.sink(pdfFile))) {
                                 Buffer buffer = bufferedSink.buffer();
 
                                 long totalRead = 0;
@@ -830,6 +830,7 @@ public class EmployeeProfileActivity extends AppCompatActivity implements RestRe
                                 bufferedSink.close();
                                 inputStream.close();
                                 Log.d("TOTAL", totalRead + "");
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 Log.d("ApplicationId", "" + e.getMessage());
