@@ -46,6 +46,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -248,7 +249,7 @@ public class FestivalAdvanceActivity extends AppCompatActivity implements RestRe
         if (requestCode == 1 && resultCode == -1 && resultData != null) {
             Uri uri = resultData.getData();
             String[] projection = {OpenableColumns.DISPLAY_NAME};
-            Cursor cursor;
+            Cursor cursor = null;
             try {
                 cursor = this.getContentResolver().query(uri, projection, null, null, null);
                 int nameIndex = cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME);
@@ -260,6 +261,10 @@ public class FestivalAdvanceActivity extends AppCompatActivity implements RestRe
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
     }
@@ -508,7 +513,7 @@ public class FestivalAdvanceActivity extends AppCompatActivity implements RestRe
         } else if (etPresentPay.getText().toString().isEmpty()) {
             etPresentPay.requestFocus();
             etPresentPay.setError("Enter Present Pay");
-        } else if (Integer.valueOf(etPresentPay.getText().toString()).equals(0)) {
+        } else if (isZeroAmount(etPresentPay.getText().toString())) {
             etPresentPay.requestFocus();
             etPresentPay.setError("Enter Present Pay (Basic Only)");
         } else if (etAmntAdvance.getText().toString().isEmpty()) {
@@ -517,7 +522,7 @@ public class FestivalAdvanceActivity extends AppCompatActivity implements RestRe
         } else if (etNoOfInstalment.getText().toString().isEmpty()) {
             etNoOfInstalment.requestFocus();
             etNoOfInstalment.setError("Enter No Of Instalnemts in Months");
-        } else if (Integer.valueOf(etNoOfInstalment.getText().toString()).equals(0)) {
+        } else if (isZeroAmount(etNoOfInstalment.getText().toString())) {
             etNoOfInstalment.requestFocus();
             etNoOfInstalment.setError("Enter No Of Instalnemts in Months");
         } else if (etFestival.getText().toString().isEmpty()) {
@@ -532,7 +537,7 @@ public class FestivalAdvanceActivity extends AppCompatActivity implements RestRe
             etCompletedyearofservice.requestFocus();
             etCompletedyearofservice.setError("Enter Completed year of Service");
         } else if (spinEmpType.getSelectedItem().toString().equalsIgnoreCase("Quasi-Permanent") &&
-                Integer.valueOf(etCompletedyearofservice.getText().toString()).equals(0)) {
+                isZeroAmount(etCompletedyearofservice.getText().toString())) {
             etCompletedyearofservice.requestFocus();
             etCompletedyearofservice.setError("Enter Completed year of Service");
         } else if (spinEmpType.getSelectedItem().toString().equalsIgnoreCase("Quasi-Permanent") &&
@@ -562,6 +567,14 @@ public class FestivalAdvanceActivity extends AppCompatActivity implements RestRe
                 methodName = "saveAdvanceFestival";
             }
             MakeCallRequest(b);
+        }
+    }
+
+    private boolean isZeroAmount(String text) {
+        try {
+            return new BigDecimal(text).signum() == 0;
+        } catch (NumberFormatException e) {
+            return true;
         }
     }
 
@@ -706,9 +719,9 @@ public class FestivalAdvanceActivity extends AppCompatActivity implements RestRe
                 return params;
             }
         };
-        // 360 * 1000 ms gives a six-minute timeout per attempt, combined with Volley's default
-        // retry count and backoff multiplier.
-        multipartRequest.setRetryPolicy(new DefaultRetryPolicy(360 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // 360 * 1000 ms gives a six-minute timeout. Retries are disabled so Volley does not resend
+        // the same POST after a timeout.
+        multipartRequest.setRetryPolicy(new DefaultRetryPolicy(360 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleySingleton.getInstance(getBaseContext()).addToRequestQueue(multipartRequest);
     }
 
@@ -777,10 +790,10 @@ public class FestivalAdvanceActivity extends AppCompatActivity implements RestRe
     }
 
     /**
-     * The reply is a JSON array and only its first element is read. A missing or null
-     * "error_Message" means success. The error list itself is read from "Error_Message". A missing
-     * key makes getString throw, and the catch below shows its message as a toast, keeping
-     * whatever fields were already filled.
+     * The reply is a JSON array and only its first element is read. Success needs both
+     * "error_Message" and "Error_Message" missing or null. The error list is read from
+     * "Error_Message". A missing key makes getString throw, and the catch below shows its message
+     * as a toast, keeping whatever fields were already filled.
      */
     @Override
     public void onRestResponseRetrieve(Constant.REQUESTS requestId, String response) {
@@ -792,7 +805,7 @@ public class FestivalAdvanceActivity extends AppCompatActivity implements RestRe
                         JSONArray jsonArray = new JSONArray(response);
                         if (jsonArray.getJSONObject(0).isNull("error_Message")) {
                             JSONObject jsonObject = jsonArray.getJSONObject(0);
-                            if (jsonObject != null) {
+                            if (jsonObject.isNull("Error_Message")) {
                                 APPID = jsonObject.getString("application_id");
                                 // A non-draft record loses the draft button and keeps the "UPDATE"
                                 // label. A draft is relabelled "Submit" but still goes to the
