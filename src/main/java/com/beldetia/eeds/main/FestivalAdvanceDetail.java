@@ -190,9 +190,8 @@ public class FestivalAdvanceDetail extends AppCompatActivity implements RestRequ
                                     futureStudioIconFile = new File(folder_main + "/SHIKSHAKA MITRA/Shikshaka Mitra-FestiveAdvance-"+ "Surety Bond-"+application_id+".pdf");
                                 }
 
-                                BufferedSource source = response.source();
-
-                                BufferedSink sink = Okio.buffer(Okio.sink(futureStudioIconFile));
+                                try (BufferedSource source = response.source();
+                                     BufferedSink sink = Okio.buffer(Okio.sink(futureStudioIconFile))) {
                                 Buffer sink1 = sink.buffer();
 
                                 // Each pass moves up to 8192 bytes into the sink's buffer, and
@@ -206,6 +205,7 @@ public class FestivalAdvanceDetail extends AppCompatActivity implements RestRequ
                                 sink.flush();
                                 sink.close();
                                 source.close();
+                                }
                                 // Runs on the download thread, and only after a complete write.
                                 // Failures above skip it and are only logged.
                                 viewPdf();
@@ -238,9 +238,9 @@ public class FestivalAdvanceDetail extends AppCompatActivity implements RestRequ
                 try {
                     if (response != null) {
                         JSONArray jsonArray = new JSONArray(response);
-                        // Only the first array element is read. A missing or null "error_Message"
+                        // Only the first array element is read. A missing or null "Error_Message"
                         // key means success.
-                        if (jsonArray.getJSONObject(0).isNull("error_Message")) {
+                        if (jsonArray.getJSONObject(0).isNull("Error_Message")) {
                             JSONObject jsonObject = jsonArray.getJSONObject(0);
                             if (jsonObject != null) {
                                 tvapplication_id.setText(jsonObject.getString("application_id"));
@@ -292,7 +292,9 @@ public class FestivalAdvanceDetail extends AppCompatActivity implements RestRequ
                                 }else {
                                     llbalancerepaid.setVisibility(View.GONE);
                                 }
-                            } else {
+                            }
+                        } else {
+                            Utils.hideProgressDialog();
                                 String message = "";
                                JSONArray jsonArrayM = jsonArray.getJSONObject(0).getJSONArray("Error_Message");
                                 // Each server message ends with a newline, e.g. ["A","B"] gives
@@ -311,9 +313,6 @@ public class FestivalAdvanceDetail extends AppCompatActivity implements RestRequ
                                         });
                                 AlertDialog alert11 = builder.create();
                                 alert11.show();
-                            }
-                        } else {
-                            Utils.hideProgressDialog();
                         }
                     } else {
                         Utils.hideProgressDialog();
