@@ -84,8 +84,8 @@ public class FirstPayCertificate extends AppCompatActivity implements RestReques
 
     /**
      * These flags record which picker was opened, because all three launch with request code 1.
-     * onActivityResult stores the returned Uri for each flag that is set and then clears that
-     * flag.
+     * onActivityResult stores the returned Uri for each flag that is set and then clears all
+     * three flags, whatever the result.
      */
     private boolean AppointmentPdfFlag = false, JoiningReportPdfFlag = false ,KgidBondPdfFlag=false;
 
@@ -316,8 +316,7 @@ public class FirstPayCertificate extends AppCompatActivity implements RestReques
                 String[] proj = { MediaStore.Images.Media.DISPLAY_NAME };
                 // Any failure here, such as a null Uri or cursor, is only logged. In that case the
                 // earlier selection for that document is kept.
-                try {
-                    Cursor c = getContentResolver().query(pdf, proj, null, null, null);
+                try (Cursor c = getContentResolver().query(pdf, proj, null, null, null)) {
                     int nameIDX = c.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME);
                     if (c.moveToFirst()) {
 
@@ -343,6 +342,11 @@ public class FirstPayCertificate extends AppCompatActivity implements RestReques
                     e.printStackTrace();
                 }
             }
+        }
+        if (requestCode == 1) {
+            AppointmentPdfFlag = false;
+            JoiningReportPdfFlag = false;
+            KgidBondPdfFlag = false;
         }
     }
 
@@ -525,9 +529,9 @@ public class FirstPayCertificate extends AppCompatActivity implements RestReques
             }
 
         };
-        // Each attempt may take 6 * 60 * 1000 = 360000 ms (six minutes). Volley's default retry
-        // count applies, and the backoff multiplier grows the timeout on each retry.
-        jsonReq.setRetryPolicy(new DefaultRetryPolicy(6 * 60 * 1000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // The request may take 6 * 60 * 1000 = 360000 ms (six minutes). Retries are disabled so
+        // Volley does not resend the same POST after a timeout.
+        jsonReq.setRetryPolicy(new DefaultRetryPolicy(6 * 60 * 1000,0,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleySingleton.getInstance(getBaseContext()).addToRequestQueue(jsonReq);
     }
 
