@@ -46,6 +46,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -262,15 +263,15 @@ public class Foreign_Trip extends AppCompatActivity implements RestRequestListen
         } else if (cbPeroidLoan.isChecked() && etPeroidRepaid.getText().toString().isEmpty()) {
             etPeroidRepaid.requestFocus();
             etPeroidRepaid.setError("Enter Balance to be Repaid");
-        } else if (cbPeroidLoan.isChecked() && Integer.valueOf(etPeroidRepaid.getText().toString()).equals(0)) {
+        } else if (cbPeroidLoan.isChecked() && isZeroAmount(etPeroidRepaid.getText().toString())) {
             etPeroidRepaid.requestFocus();
             etPeroidRepaid.setError("Enter Balance to be Repaid");
         } else if (!boolMethodUpd&&imageAffidavitString.equals("")&&imageAffidavitStringUri==null) {
             Utils.showToast("Upload Affidavit of Declaration",instance);
-        }else if (boolMethodUpd&&imageAffidavitString.equals("")&&chk_remove_affidavit_doc.isChecked()) {
+        }else if (boolMethodUpd&&imageAffidavitString.equals("")&&imageAffidavitStringUri==null&&chk_remove_affidavit_doc.isChecked()) {
 
             // On update, the affidavit is demanded only when the remove box is ticked and no
-            // file-dialog path is held.
+            // file-dialog path or picked URI is held.
             Utils.showToast("Upload Affidavit of Declaration",instance);
         } else {
             // The method name is appended to Constant.URLNew to pick the endpoint. Update mode is
@@ -279,6 +280,13 @@ public class Foreign_Trip extends AppCompatActivity implements RestRequestListen
                 methodName = "updateForeignTrip";
             else methodName = "saveForeignTrip";
             MakeCall(saveAsDraft);
+        }
+    }
+    private boolean isZeroAmount(String text) {
+        try {
+            return new BigDecimal(text).signum() == 0;
+        } catch (NumberFormatException e) {
+            return true;
         }
     }
     //for save the form data
@@ -403,9 +411,9 @@ public class Foreign_Trip extends AppCompatActivity implements RestRequestListen
                 return params;
             }
         };
-        // Volley retry policy: 360,000 ms (six minutes) per attempt, one retry, and a backoff
-        // multiplier of 1.0, so the retry also waits up to six minutes.
-        multipartRequest.setRetryPolicy(new DefaultRetryPolicy(360000, 1, 1.0f));
+        // Volley retry policy: 360,000 ms (six minutes). Retries are disabled so Volley does not
+        // resend the same POST after a timeout.
+        multipartRequest.setRetryPolicy(new DefaultRetryPolicy(360000, 0, 1.0f));
         VolleySingleton.getInstance(getBaseContext()).addToRequestQueue(multipartRequest);
     }
     //for count total days of foreign trip
@@ -477,10 +485,11 @@ public class Foreign_Trip extends AppCompatActivity implements RestRequestListen
                 String fileName="";
                 Uri uri = data.getData();
                 String[] projection = { OpenableColumns.DISPLAY_NAME };
+                Cursor cursor = null;
                 try {
                     // Reads only the display name for the label. The URI itself is what
                     // getByteData uploads.
-                    Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
+                    cursor = getContentResolver().query(uri, projection, null, null, null);
                     int column_index = cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME);
                     if (cursor.moveToFirst()){
                         if (imageAffidavitStringFlag){
@@ -492,6 +501,8 @@ public class Foreign_Trip extends AppCompatActivity implements RestRequestListen
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                } finally {
+                    if (cursor != null) cursor.close();
                 }
             }
         }
@@ -610,6 +621,8 @@ public class Foreign_Trip extends AppCompatActivity implements RestRequestListen
         cal2.set(Calendar.YEAR,Integer.parseInt(parts1[2]));
         cal2.set(Calendar.MONTH, MM);
         cal2.set(Calendar.DATE, Integer.parseInt(parts1[0]));
+        fromcalender.setTimeInMillis(cal1.getTimeInMillis());
+        tocalender.setTimeInMillis(cal2.getTimeInMillis());
         if (cal2.after(cal1)) {
             long diff = cal2.getTimeInMillis() - cal1.getTimeInMillis();
             // Same inclusive count as countNoofDays. The field is written only when the to date is
@@ -644,9 +657,9 @@ public class Foreign_Trip extends AppCompatActivity implements RestRequestListen
             tocalender.set(Calendar.DATE, dayOfMonth);
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
 
-            // A to date earlier than the from date is rejected. The field is cleared and the day
-            // count reset to 0, but tocalender keeps the rejected date.
-            if (this.fromcalender.after(this.tocalender)) {
+            // A to date earlier than a shown from date is rejected. The field is cleared and the
+            // day count reset to 0, but tocalender keeps the rejected date.
+            if (!this.tvPeroidfromdate.getText().toString().isEmpty() && this.fromcalender.after(this.tocalender)) {
                 Utils.showToast("Please Enter Valid Date Range",instance);
                 this.tvPeroidtodate.setText("");
                 this.etPeroidnoofdays.setText("0");
