@@ -314,6 +314,7 @@ public class GeneralProvidentFundActivity extends AppCompatActivity implements R
         tv_MonthF16.setOnClickListener(v -> new MonthPickerDialog.Builder(GeneralProvidentFundActivity.this, (selectedMonth, selectedYear) -> {
 
             Calendar mcalendar = Calendar.getInstance();
+            mcalendar.set(Calendar.DAY_OF_MONTH, 1);
             mcalendar.set(Calendar.MONTH, selectedMonth);
             mcalendar.set(Calendar.YEAR, selectedYear);
             String monthName = (String) DateFormat.format("MMM", mcalendar.getTime());
@@ -655,7 +656,11 @@ public class GeneralProvidentFundActivity extends AppCompatActivity implements R
                     // Each change to a non-empty rupee amount regenerates the words field from the
                     // parsed integer.
                     edt_AdvanceOfWord.setTextAppearance(GeneralProvidentFundActivity.this, R.style.linear_text);
-                    edt_AdvanceOfWord.setText(EnglishNumberToWords.NumberToWords(Integer.parseInt(s.toString())) + "");
+                    try {
+                        edt_AdvanceOfWord.setText(EnglishNumberToWords.NumberToWords(Integer.parseInt(s.toString())) + "");
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     edt_AdvanceOfRs.setError(null);
                 }
@@ -726,7 +731,13 @@ public class GeneralProvidentFundActivity extends AppCompatActivity implements R
                                 builder1.setPositiveButton("Ok", (dialog, id) -> dialog.cancel());
                                 AlertDialog alert11 = builder1.create();
                                 alert11.show();
+                            } else {
+                                Utils.hideProgressDialog();
+                                Utils.showToast("Please try again", instance);
                             }
+                        } else {
+                            Utils.hideProgressDialog();
+                            Utils.showToast("Please try again", instance);
                         }
                     } catch (Exception e) {
                         Utils.hideProgressDialog();
@@ -863,10 +874,10 @@ public class GeneralProvidentFundActivity extends AppCompatActivity implements R
             }
         };
 
-        // Each attempt may take up to 360000 ms, which is six minutes, before timing out. Volley's
-        // default retry count and backoff multiplier apply on top of that.
+        // The request may take up to 360000 ms, which is six minutes, before timing out. Retries
+        // are disabled so Volley does not resend the same POST after a timeout.
         volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(360000,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         VolleySingleton.getInstance(getBaseContext()).addToRequestQueue(volleyMultipartRequest);
@@ -1225,6 +1236,10 @@ public class GeneralProvidentFundActivity extends AppCompatActivity implements R
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
     }
