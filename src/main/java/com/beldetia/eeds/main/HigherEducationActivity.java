@@ -188,6 +188,7 @@ public class HigherEducationActivity extends AppCompatActivity implements RestRe
         // path directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             allotment_letter_docFlag = true;
+            affidavit_docFlag = false;
             Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
             intent.setType("application/pdf");
             startActivityForResult(intent, 1);
@@ -222,6 +223,7 @@ public class HigherEducationActivity extends AppCompatActivity implements RestRe
     private void selectAffidavit() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             affidavit_docFlag = true;
+            allotment_letter_docFlag = false;
             Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
             intent.setType("application/pdf");
             startActivityForResult(intent, 1);
@@ -257,15 +259,15 @@ public class HigherEducationActivity extends AppCompatActivity implements RestRe
         super.onActivityResult(requestCode, resultCode, data);
         // Both pickers launch with request code 1, so the code alone cannot tell which document
         // came back. The flag set just before launch routes the result to the matching field. A
-        // flag is cleared only once a display name has been read, so a cancelled pick leaves it
-        // set.
+        // flag is cleared once a display name has been read; a cancelled pick leaves it set until
+        // the other picker is opened, which clears it.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             if (data != null) {
                 // Get the Uri of the selected file
                 Uri uri = data.getData();
                 String[] arrSelectedImages;
                 arrSelectedImages = new String[]{MediaStore.Images.Media.DISPLAY_NAME};
-                Cursor cursor;
+                Cursor cursor = null;
                 try {
                     // Only the display name is read here, for the label; the URI itself is kept
                     // for the upload. Any failure, such as a null cursor or a missing column, is
@@ -288,6 +290,10 @@ public class HigherEducationActivity extends AppCompatActivity implements RestRe
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             }
         }
@@ -314,9 +320,9 @@ public class HigherEducationActivity extends AppCompatActivity implements RestRe
             etincomeSource.setError("Enter Source of Income");
         } else if (!boolMethodUpd && imageAffidavitString.equals("") && affidavit_docUri == null) {
             Utils.showToast("Upload Affidavit Letter", instance);
-        } else if (boolMethodUpd && imageSeatAlotLetString.equals("") && chk_remove_docallotment_doc.isChecked()) {
+        } else if (boolMethodUpd && imageSeatAlotLetString.equals("") && allotment_letter_docUri == null && chk_remove_docallotment_doc.isChecked()) {
             Utils.showToast("Upload Seat Allotment Letter", instance);
-        } else if (boolMethodUpd && imageAffidavitString.equals("") && chk_remove_affidavit_doc.isChecked()) {
+        } else if (boolMethodUpd && imageAffidavitString.equals("") && affidavit_docUri == null && chk_remove_affidavit_doc.isChecked()) {
             Utils.showToast("Upload Affidavit Letter", instance);
         } else {
             if (boolMethodUpd) {
@@ -484,9 +490,9 @@ public class HigherEducationActivity extends AppCompatActivity implements RestRe
             }
         };
 
-        // 360000 ms is a six-minute socket timeout, with one retry and a backoff multiplier of
-        // 1.0, so the timeout is not scaled up on the retry.
-        volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(360000, 1, 1.0f));
+        // 360000 ms is a six-minute socket timeout. Retries are disabled so Volley does not resend
+        // the same POST after a timeout.
+        volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(360000, 0, 1.0f));
         VolleySingleton.getInstance(getBaseContext()).addToRequestQueue(volleyMultipartRequest);
     }
 
@@ -505,6 +511,14 @@ public class HigherEducationActivity extends AppCompatActivity implements RestRe
                 NoofDays = diff / (24 * 60 * 60 * 1000) + 1;
                 etHEnoofdays.setText(String.valueOf(NoofDays));
             }
+        }
+    }
+
+    // Puts a loaded dd-MM-yyyy date into the calendar; like onDateSet, it keeps the time of day.
+    private void setLoadedDate(Calendar calendar, TextView date) {
+        String[] parts = date.getText().toString().split("-");
+        if (parts.length == 3) {
+            calendar.set(Integer.parseInt(parts[2]), Integer.parseInt(parts[1]) - 1, Integer.parseInt(parts[0]));
         }
     }
 
@@ -587,6 +601,8 @@ public class HigherEducationActivity extends AppCompatActivity implements RestRe
                             // higherEducationId and used in download names. For a new application
                             // it stays empty.
                             APPID = array.getJSONObject(0).getString("application_id");
+                            setLoadedDate(fromcalender, tvHEfromdate);
+                            setLoadedDate(tocalender, tvHEtodate);
                         } else {
                             JSONArray stydetailinnerarray = array.getJSONObject(0).getJSONArray("Error_Message");
                             StringBuilder stringBuilder = new StringBuilder();
