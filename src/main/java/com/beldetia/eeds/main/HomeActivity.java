@@ -286,9 +286,9 @@ public class HomeActivity extends AppCompatActivity implements RestRequestListen
                 editor.apply();
                 app.mainUser = null;
                 startActivity(new Intent(instance, LoginActivity.class)
-                        .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                        .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                        .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 finish();
             });
             builder.setNegativeButton("Cancel", (dialogInterface, i) -> dialogInterface.dismiss());
@@ -514,9 +514,9 @@ public class HomeActivity extends AppCompatActivity implements RestRequestListen
                                         editor.apply();
                                         app.mainUser = null;
                                         startActivity(new Intent(this, LoginActivity.class)
-                                                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                                                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                                                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                                                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                                                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                         finish();
                                     });
                                     android.app.AlertDialog alertDialog = builder.create();
@@ -923,6 +923,11 @@ public class HomeActivity extends AppCompatActivity implements RestRequestListen
     public void onDestroy() {
         super.onDestroy();
         unregisterNetworkChanges();
+        if (activity == this) {
+            activity = null;
+            coordinatorLayout = null;
+            cards = null;
+        }
     }
 
     @Override
@@ -1032,7 +1037,7 @@ public class HomeActivity extends AppCompatActivity implements RestRequestListen
                 et_chngpass.setError("Please Enter Valid Password");
             } else if (et_confirmpass.getText().toString().isEmpty() || et_confirmpass.getText().toString().length() < 8) {
                 et_confirmpass.setError("Please Enter Valid Confirm Password");
-            } else if (!et_chngpass.getText().toString().equalsIgnoreCase(et_confirmpass.getText().toString())) {
+            } else if (!et_chngpass.getText().toString().equals(et_confirmpass.getText().toString())) {
                 et_confirmpass.setError("Confirm Password MisMatch");
             } else if (isLoginCheckPass) {
                 dialog.dismiss();
@@ -1077,7 +1082,7 @@ public class HomeActivity extends AppCompatActivity implements RestRequestListen
             @SuppressLint("UseCompatLoadingForDrawables")
             @Override
             public void afterTextChanged(Editable s) {
-                if (et_chngpass.getText().toString().equalsIgnoreCase(et_confirmpass.getText().toString())) {
+                if (et_chngpass.getText().toString().equals(et_confirmpass.getText().toString())) {
                     et_confirmpass.setBackground(getResources().getDrawable(R.drawable.ic_edittext_back_2));
                 } else {
                     et_confirmpass.setBackground(getResources().getDrawable(R.drawable.ic_edittext_back_3));
