@@ -118,8 +118,8 @@ public class HomeOptionActivity extends AppCompatActivity implements RestRequest
     //Show the loaded user details in the profile views
     public void setProfileData() {
         try {
-            // Profiles accumulate across responses and are never cleared. Index 0 always stays the
-            // first profile received.
+            // Profiles are replaced on every non-empty response. Index 0 is the first profile of
+            // the latest response.
             if (!EmpProfArrayList.isEmpty()) {
                 tvMemberName.setText((EmpProfArrayList.get(0).getEmp_name()));
                 // The KGID comes from preferences, not from the profile, and is rendered as HTML
@@ -190,6 +190,7 @@ public class HomeOptionActivity extends AppCompatActivity implements RestRequest
                     if (jsonResult != null) {
                         JSONArray jsonArray = new JSONArray(jsonResult);
                         if (jsonArray.length() > 0) {
+                            EmpProfArrayList.clear();
                             //DATA GET
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 // Each array element is parsed into a profile and appended. The
