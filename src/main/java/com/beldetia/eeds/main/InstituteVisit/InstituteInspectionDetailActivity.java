@@ -111,9 +111,7 @@ public class InstituteInspectionDetailActivity extends AppCompatActivity impleme
 
                         if (json instanceof JSONArray) {
                             JSONArray jsonArray = new JSONArray(response);
-                            if (jsonArray.length() > 0) {
-                                bindDataImage(jsonArray);
-                            }
+                            bindDataImage(jsonArray);
                         }
                     }
                     Utils.hideProgressDialog();
