@@ -114,6 +114,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
@@ -230,7 +231,7 @@ public class InstituteVisitActivity extends AppCompatActivity implements OnImgCl
     public final Calendar calender = Calendar.getInstance();
     private boolean flag = false;
     private boolean editableflag = true;
-    private SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("dd-MMM-yyyy");
+    private SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -276,12 +277,12 @@ public class InstituteVisitActivity extends AppCompatActivity implements OnImgCl
         ImageButton btn_search = view.findViewById(R.id.btn_search);
         final TextView txt_history = view.findViewById(R.id.txt_history);
 
-        // These formats use the default locale, so the month abbreviations in month_year and
-        // TOUR_DATE follow the device language before being upper-cased.
-        SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
+        // The month abbreviations in month_year and TOUR_DATE are formatted in English and then
+        // upper-cased.
+        SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
         cal_day.setText(df.format(calender.getTime()).toUpperCase());
 
-        SimpleDateFormat df2 = new SimpleDateFormat("MMM-yyyy");
+        SimpleDateFormat df2 = new SimpleDateFormat("MMM-yyyy", Locale.ENGLISH);
         month_year = df2.format(calender.getTime()).toUpperCase();
 
         JSONObject jsonObject = new JSONObject();
@@ -1002,6 +1003,7 @@ public class InstituteVisitActivity extends AppCompatActivity implements OnImgCl
                 ViewGroup.LayoutParams.MATCH_PARENT);
         textRe = view.findViewById(R.id.textRe);
         viewImage = view.findViewById(R.id.viewImage);
+        imageBytes = null;
 
         textRe.setVisibility(View.VISIBLE);
 
@@ -1408,7 +1410,7 @@ public class InstituteVisitActivity extends AppCompatActivity implements OnImgCl
      * used for the check; no updates are subscribed.
      */
     private void displayLocationSettingsRequest(Context context) {
-        GoogleApiClient googleApiClient = new GoogleApiClient.Builder(context).addApi(LocationServices.API).build();
+        final GoogleApiClient googleApiClient = new GoogleApiClient.Builder(context).addApi(LocationServices.API).build();
         googleApiClient.connect();
 
 
@@ -1443,6 +1445,7 @@ public class InstituteVisitActivity extends AppCompatActivity implements OnImgCl
                     break;
 
             }
+            googleApiClient.disconnect();
         });
     }
 
@@ -2019,8 +2022,12 @@ public class InstituteVisitActivity extends AppCompatActivity implements OnImgCl
                                 // one place. An empty array keeps the current spinner contents.
                                 if (placeModelList.size() > 1) {
                                     CustomArrayAdapter categoryAdapter = new CustomArrayAdapter(context, R.layout.spinner_layout, placeModelList);
+                                    int selectedPlace = schoolOffice.getSelectedItemPosition();
                                     schoolOffice.setAdapter(null);
                                     schoolOffice.setAdapter(categoryAdapter);
+                                    if (!schoolOffice.isEnabled() && selectedPlace > 0 && selectedPlace < placeModelList.size()) {
+                                        schoolOffice.setSelection(selectedPlace);
+                                    }
                                 }
                             }
                         }
@@ -2055,8 +2062,12 @@ public class InstituteVisitActivity extends AppCompatActivity implements OnImgCl
                                 // contents.
                                 if (placeModelList.size() > 1) {
                                     CustomArrayAdapter categoryAdapter = new CustomArrayAdapter(context, R.layout.spinner_layout, placeModelList);
+                                    int selectedPurpose = purpose.getSelectedItemPosition();
                                     purpose.setAdapter(null);
                                     purpose.setAdapter(categoryAdapter);
+                                    if (!purpose.isEnabled() && selectedPurpose > 0 && selectedPurpose < placeModelList.size()) {
+                                        purpose.setSelection(selectedPurpose);
+                                    }
                                 }
                             }
                         }
@@ -2137,8 +2148,9 @@ public class InstituteVisitActivity extends AppCompatActivity implements OnImgCl
     // Uploads the grade, marks, remarks and captured photo for one question
     private void MakeCall(String grade, String marks, String remarks, String question_id) {
         // Multipart upload of one answer. The form fields come from getParams and the photo from
-        // getByteData. Volley reads both when it builds the request body, not when MakeCall is
-        // called.
+        // getByteData. The photo bytes are taken when MakeCall is called; Volley reads the form
+        // fields when it builds the request body.
+        final byte[] photoBytes = imageBytes;
         Utils.showProgressDialog(InstituteVisitActivity.this);
         VolleyMultipartRequest volleyMultipartRequest = new VolleyMultipartRequest(Request.Method.POST, Constant.URLNew + "saveDtlTourInspectionData", new Response.Listener<NetworkResponse>() {
             @Override
@@ -2238,13 +2250,13 @@ public class InstituteVisitActivity extends AppCompatActivity implements OnImgCl
             @Override
             protected Map<String, DataPart> getByteData() {
                 Map<String, DataPart> params = new HashMap<>();
-                params.put("inspection_photo", new DataPart("inspection_photo" + ".jpeg", imageBytes, "application/pdf"));
+                params.put("inspection_photo", new DataPart("inspection_photo" + ".jpeg", photoBytes, "application/pdf"));
                 return params;
             }
         };
-        // 360000 ms gives the first attempt a six-minute timeout. The retry count and backoff use
-        // Volley's defaults.
-        volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(360000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // 360000 ms gives the request a six-minute timeout. Retries are disabled so Volley does not
+        // resend the same POST after a timeout.
+        volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(360000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleySingleton.getInstance(getBaseContext()).addToRequestQueue(volleyMultipartRequest);
 
     }
