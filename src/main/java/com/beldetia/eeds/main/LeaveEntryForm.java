@@ -77,6 +77,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -157,6 +158,8 @@ public class LeaveEntryForm extends AppCompatActivity implements RestRequestList
      * Starts true and is set false once the server reports encashment already taken this year.
      */
     boolean ENCashmentLeaveYr = true;
+    LeaveReson removedEncashment;
+    int removedEncashmentPos = -1;
     /**
      * Ids are compared with leave_type_id strings from the server, and the *_NAME constants with
      * display names in LeaveArrayList.
@@ -847,7 +850,7 @@ public class LeaveEntryForm extends AppCompatActivity implements RestRequestList
                 if(!leaveTypeID.isEmpty()){
                     if(leaveTypeID.equalsIgnoreCase(MATERNITY_LEAVE_ID) ||
                             leaveTypeID.equalsIgnoreCase(PATERNITY_LEAVE_ID) ||
-                            leaveTypeID.equalsIgnoreCase(MISCARRIAGE_LEAVE_NAME)){
+                            leaveTypeID.equalsIgnoreCase(ABORTION_LEAVE_ID)){
                         // An empty field only shows a toast and leaves no_of_child out; the
                         // request still goes out.
                         if (etchild.getText().toString().isEmpty()){
@@ -910,12 +913,11 @@ public class LeaveEntryForm extends AppCompatActivity implements RestRequestList
         };
 
 
-        // The timeout is 360000 ms (6 minutes), with one retry and a backoff multiplier of 1.0.
-        // Volley adds the timeout times the multiplier on retry, so the second attempt waits
-        // 720000 ms.
+        // The timeout is 360000 ms (6 minutes). Retries are disabled so Volley does not resend the
+        // same POST after a timeout.
         volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(
                 360000,
-                1,
+                0,
                 1.0f));
         VolleySingleton.getInstance(getBaseContext()).addToRequestQueue(volleyMultipartRequest);
 
@@ -986,14 +988,15 @@ public class LeaveEntryForm extends AppCompatActivity implements RestRequestList
             if (app.getMainUser().getGender().equalsIgnoreCase("FEMALE")) {
                 if (LeaveArrayList.get(i).equalsIgnoreCase(PATERNITY_LEAVE_NAME)) {
                     LeaveArrayList.remove(i);
+                    app.arrayListLeave.remove(i - 1);
                     break;
                 }
             } else {
-                if (LeaveArrayList.get(i).equalsIgnoreCase(MATERNITY_LEAVE_NAME)) {
+                if (LeaveArrayList.get(i).equalsIgnoreCase(MATERNITY_LEAVE_NAME) ||
+                        LeaveArrayList.get(i).equalsIgnoreCase(MISCARRIAGE_LEAVE_NAME)) {
                     LeaveArrayList.remove(i);
-                }
-                if (LeaveArrayList.get(i).equalsIgnoreCase(MISCARRIAGE_LEAVE_NAME)) {
-                    LeaveArrayList.remove(i);
+                    app.arrayListLeave.remove(i - 1);
+                    i--;
                 }
 
             }
@@ -1124,10 +1127,12 @@ public class LeaveEntryForm extends AppCompatActivity implements RestRequestList
                 if (!leaveTypeID.isEmpty() && !leaveTypeID.equalsIgnoreCase(EARNED_LEAVE_ID)) {
                     // Encashment is offered only for earned leave or when no type is chosen. For
                     // any other type the entry is removed and the reason spinner is rebound. The
-                    // else branch adds it back at the end if it is missing.
+                    // else branch puts a removed entry back at its former position.
                     for (int i = 0; i < LeaveResonList.size(); i++) {
                         if (LeaveResonList.get(i).equalsIgnoreCase("Encashment")) {
                             LeaveResonList.remove(i);
+                            removedEncashment = app.leaveResonArrayList.remove(i - 1);
+                            removedEncashmentPos = i;
                             bindLeaveResonList();
                             break;
                         }
@@ -1139,15 +1144,17 @@ public class LeaveEntryForm extends AppCompatActivity implements RestRequestList
                             flag = false;
                         }
                     }
-                    if (flag) {
-                        LeaveResonList.add("Encashment");
+                    if (flag && removedEncashment != null) {
+                        LeaveResonList.add(removedEncashmentPos, "Encashment");
+                        app.leaveResonArrayList.add(removedEncashmentPos - 1, removedEncashment);
+                        removedEncashment = null;
                         bindLeaveResonList();
                     }
                 }
 
                 if (!leaveTypeID.isEmpty() && (leaveTypeID.equalsIgnoreCase(MATERNITY_LEAVE_ID) ||
                         leaveTypeID.equalsIgnoreCase(PATERNITY_LEAVE_ID) ||
-                        leaveTypeID.equalsIgnoreCase(MISCARRIAGE_LEAVE_NAME))) {
+                        leaveTypeID.equalsIgnoreCase(ABORTION_LEAVE_ID))) {
                     l_child.setVisibility(View.VISIBLE);
                 } else l_child.setVisibility(View.GONE);
 
@@ -1377,6 +1384,8 @@ public class LeaveEntryForm extends AppCompatActivity implements RestRequestList
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (cursor != null) cursor.close();
                 }
             }
         }
@@ -1645,6 +1654,8 @@ public class LeaveEntryForm extends AppCompatActivity implements RestRequestList
                                         array.getJSONObject(0).getString("to_date"))));
                                 tvfromdate.setText(Utils.ConvertDateFormateDDMMYYYY(Utils.getTextValidation(
                                         array.getJSONObject(0).getString("from_date"))));
+                                setCalendarDate(tocalender, tvtodate.getText().toString());
+                                setCalendarDate(fromcalender, tvfromdate.getText().toString());
                                 etnoofdays.setText(Utils.getTextValidation(
                                         array.getJSONObject(0).getString("no_of_days")));
                                 AttachedDocTemp = array.getJSONObject(0).getString("attachment_doc");
@@ -2104,6 +2115,16 @@ public class LeaveEntryForm extends AppCompatActivity implements RestRequestList
             if (LeaveResonList.get(i).equalsIgnoreCase(leaveReasonGet)) {
                 spinreasontype.setSelection(i);
             }
+        }
+    }
+
+    private void setCalendarDate(Calendar target, String text) {
+        try {
+            Calendar parsed = Calendar.getInstance();
+            parsed.setTime(new SimpleDateFormat("dd-MM-yyyy", Locale.US).parse(text));
+            target.set(parsed.get(Calendar.YEAR), parsed.get(Calendar.MONTH), parsed.get(Calendar.DAY_OF_MONTH));
+        } catch (ParseException e) {
+            e.printStackTrace();
         }
     }
 
