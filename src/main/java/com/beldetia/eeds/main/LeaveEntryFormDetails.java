@@ -160,15 +160,11 @@ public class LeaveEntryFormDetails extends AppCompatActivity implements RestRequ
     }
 
     private void setDate() {
-        String[] tgtDate = FromDate.split("-");
-        String reqDate = tgtDate[2] + "-" + tgtDate[1] + "-" + tgtDate[0];
         // A date is shown as received unless the server sent the text "null".
         if(!FromDate.equalsIgnoreCase("null")){
             tvfromdate.setText(FromDate);
         }
 
-        String[] tgtDate1 = ToDate.split("-");
-        String reqDate1 = tgtDate1[2] + "-" + tgtDate1[1] + "-" + tgtDate1[0];
         if(!ToDate.equalsIgnoreCase("null")){
             tvtodate.setText(ToDate);
         }
@@ -193,13 +189,14 @@ public class LeaveEntryFormDetails extends AppCompatActivity implements RestRequ
                             }else{
                                 futureStudioIconFile = new File(extStorageDirectory + "/SHIKSHAKA MITRA/Shikshaka Mitra-LeaveAttachment-"+ApplicationId+".pdf");
                             }
-                            BufferedSource source = body.source();
-                            BufferedSink buf = Okio.buffer(Okio.sink(futureStudioIconFile));
-                            Buffer b = buf.buffer();
-                            while (source.read(b, 8192) != -1) buf.emit();
-                            buf.flush();
-                            buf.close();
-                            source.close();
+                            try (BufferedSource source = body.source();
+                                 BufferedSink buf = Okio.buffer(Okio.sink(futureStudioIconFile))) {
+                                Buffer b = buf.buffer();
+                                while (source.read(b, 8192) != -1) buf.emit();
+                                buf.flush();
+                                buf.close();
+                                source.close();
+                            }
                             // This runs only after the file is fully written and closed. A failed
                             // write is logged, and nothing is opened.
                             see_letter_doc();
