@@ -231,6 +231,7 @@ public class LoginActivity extends AppCompatActivity implements RestRequestListe
     protected void onResume() {
         super.onResume();
         if (isSettingOpen) {
+            isSettingOpen = false;
             requestPermission();
         }
     }
@@ -256,17 +257,11 @@ public class LoginActivity extends AppCompatActivity implements RestRequestListe
         tvForGotPass.setText(Html.fromHtml(mail));
         onclick();
 
-        SharedPreferences.Editor editor = shared.edit();
-        editor.putString("eedsid", etMhtId.getText().toString());
-        editor.apply();
-        isRememberLogin = shared.getBoolean(String.valueOf(false), false);
+        isRememberLogin = shared.getBoolean("rememberLogin", false);
         if (isRememberLogin) {
-            etMhtId.setText("eedsid");
-            etpass.setText("password");
+            etMhtId.setText(shared.getString("eedsid", ""));
+            etpass.setText(shared.getString("password", ""));
             chkRemember.setChecked(true);
-            Intent intent = new Intent(instance, HomeActivity.class);
-            startActivity(intent);
-            instance.finish();
         }
         isLoginCheck = true;
         isForgotPassword = true;
@@ -448,6 +443,7 @@ public class LoginActivity extends AppCompatActivity implements RestRequestListe
                                     editor.putString("eedsid", etMhtId.getText().toString());
                                     editor.putString("password", etpass.getText().toString());
                                     editor.putBoolean(App.IsLogin, true);
+                                    editor.putBoolean("rememberLogin", chkRemember.isChecked());
                                     editor.apply();
                                     Intent intent = new Intent(instance, HomeActivity.class);
                                     startActivity(intent);
@@ -716,6 +712,9 @@ public class LoginActivity extends AppCompatActivity implements RestRequestListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
         try {
             unregisterReceiver(broadcastReceiver);
         } catch (IllegalArgumentException e) {
