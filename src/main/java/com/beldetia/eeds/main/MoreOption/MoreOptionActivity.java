@@ -93,7 +93,7 @@ public class MoreOptionActivity extends AppCompatActivity  implements RestReques
                 try{
                     if (responseString != null) {
                         JSONArray jsonArray = new JSONArray(responseString);
-                        if (jsonArray.length() > 0 && !jsonArray.getJSONObject(0).toString().contains("error")) {
+                        if (jsonArray.length() > 0 && !jsonArray.getJSONObject(0).has("error") && jsonArray.getJSONObject(0).isNull("error_message")) {
                             moreOptionBoList.clear();
                             tvNoData.setVisibility(View.GONE);
                             rv_More_Option.setVisibility(View.VISIBLE);
