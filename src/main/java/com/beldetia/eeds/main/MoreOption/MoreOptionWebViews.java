@@ -3,6 +3,7 @@ package com.beldetia.eeds.main.MoreOption;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.View;
@@ -47,9 +48,9 @@ public class MoreOptionWebViews extends AppCompatActivity {
 
             url = getIntent().getStringExtra("Url");
             if(user!= null && user.l_type!= null){
-                url = url + "?kgid_No=" + empID + "&password=" + password + "&l_type=" + user.l_type;
+                url = url + "?kgid_No=" + Uri.encode(empID) + "&password=" + Uri.encode(password, "@") + "&l_type=" + Uri.encode(user.l_type);
             }else {
-                url = url + "?kgid_No=" + empID + "&password=" + password ;
+                url = url + "?kgid_No=" + Uri.encode(empID) + "&password=" + Uri.encode(password, "@") ;
 
             }
 
@@ -82,6 +83,9 @@ public class MoreOptionWebViews extends AppCompatActivity {
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(view, request, error);
+                    if (!request.isForMainFrame()) {
+                        return;
+                    }
                     web_views.setVisibility(View.GONE);
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(MoreOptionWebViews.this);
                     alertDialog.setCancelable(false);
@@ -92,6 +96,9 @@ public class MoreOptionWebViews extends AppCompatActivity {
                         web_views.clearHistory();
                         web_views.clearCache(true);
                         web_views.clearSslPreferences();
+                        if (progDialog != null && progDialog.isShowing()) {
+                            progDialog.dismiss();
+                        }
                         finish();
                     });
                     if(instance != null && !instance.isFinishing()) {
@@ -118,6 +125,9 @@ public class MoreOptionWebViews extends AppCompatActivity {
                 public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                     super.onReceivedSslError(view, handler, error);
                     handler.cancel();
+                    if (progDialog != null && progDialog.isShowing()) {
+                        progDialog.dismiss();
+                    }
                     error.getCertificate();
                     // Retry a plain http page over https
                     String currentUrl = view.getUrl();
