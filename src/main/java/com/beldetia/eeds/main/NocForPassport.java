@@ -423,11 +423,11 @@ public class NocForPassport extends AppCompatActivity implements RestRequestList
                         return params;
                     }
                 };
-        // The initial timeout is 360000 ms (6 minutes). With the default retry count Volley may
+        // The initial timeout is 360000 ms (6 minutes). Retries are disabled so Volley does not
         // resend the same POST after a timeout.
         volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(
                 360000,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         VolleySingleton.getInstance(getBaseContext()).addToRequestQueue(volleyMultipartRequest);
@@ -680,7 +680,7 @@ public class NocForPassport extends AppCompatActivity implements RestRequestList
                         ContentResolver contentResolver = getContentResolver();
                         // A null cursor or a missing DISPLAY_NAME column throws. The catch
                         // swallows this, so the selection is then ignored without a message.
-                        Cursor cursor = contentResolver.query(file, projections, selection, null, null);
+                        try (Cursor cursor = contentResolver.query(file, projections, selection, null, null)) {
                         int indexOfDisplayName = cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME);
                         if (cursor.moveToFirst()) {
                             // The Uri is accepted only when the picker was opened for the
@@ -691,6 +691,7 @@ public class NocForPassport extends AppCompatActivity implements RestRequestList
                                 AffidavitpdfUri =file;
                                 AffidavitpdfFlag = false;
                             }
+                        }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
