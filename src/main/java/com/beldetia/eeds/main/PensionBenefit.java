@@ -1,6 +1,5 @@
 package com.beldetia.eeds.main;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -548,7 +547,7 @@ public class PensionBenefit extends AppCompatActivity implements RestRequestList
         if (etSeniorityNumber.getText().toString().isEmpty()) {
             etSeniorityNumber.requestFocus();
             etSeniorityNumber.setError("Enter Seniority No");
-        } else if (spinRuleOfKcsr.getSelectedItem().toString().equalsIgnoreCase("Select")) {
+        } else if (spinRuleOfKcsr.getSelectedItem() == null || spinRuleOfKcsr.getSelectedItem().toString().equalsIgnoreCase("Select")) {
             Utils.showToast("Select Rule(of KCSR) Under Which The Application For Qualifying Service", instance);
         } else if (etPostHeldBeforeGovtService.getText().toString().isEmpty()) {
             etPostHeldBeforeGovtService.requestFocus();
@@ -591,20 +590,22 @@ public class PensionBenefit extends AppCompatActivity implements RestRequestList
             Utils.showToast("Upload Probation Peroid Document", instance);
         } else if (tvFromDatePeriodService.getText().toString().isEmpty()) {
             Utils.showToast("Enter Peroid Of Service From Date", instance);
+        } else if (tvToDatePeriodService.getText().toString().isEmpty()) {
+            Utils.showToast("Enter Peroid Of Service To Date", instance);
         } else if (FromDatePeriodServiceCalender.after(ToDatePeriodServiceCalender)) {
             Utils.showToast("To date shoud be after From Date", instance);
 
         }
         /** On update, a removed document must be replaced by a new one **/
-        else if (boolMethodUpd && AppointmentOrderPdf.equals("") && chk_remove_appointment_doc.isChecked()) {
+        else if (boolMethodUpd && AppointmentOrderPdf.equals("") && AppointmentOrderPdfUri == null && chk_remove_appointment_doc.isChecked()) {
             Utils.showToast("Upload Appointment Order", instance);
-        } else if (boolMethodUpd && AttendanceConfirmfLetterPdf.equals("") && chk_remove_attenconfirm_doc.isChecked()) {
+        } else if (boolMethodUpd && AttendanceConfirmfLetterPdf.equals("") && AttendanceConfirmfLetterPdfUri == null && chk_remove_attenconfirm_doc.isChecked()) {
             Utils.showToast("If Temporary, Upload Attendance Confirmation Letter", instance);
-        } else if (boolMethodUpd && OrderNoPdf.equals("") && chk_remove_orderno_doc.isChecked()) {
+        } else if (boolMethodUpd && OrderNoPdf.equals("") && OrderNoPdfUri == null && chk_remove_orderno_doc.isChecked()) {
             Utils.showToast("Upload Order No Pdf", instance);
-        } else if (boolMethodUpd && DateRelievServicePdf.equals("") && chk_remove_relievservice_doc.isChecked()) {
+        } else if (boolMethodUpd && DateRelievServicePdf.equals("") && DateRelievServicePdfUri == null && chk_remove_relievservice_doc.isChecked()) {
             Utils.showToast("Upload Date Of Relieving From Earlier Service", instance);
-        } else if (boolMethodUpd && spinProbationPeroid.getSelectedItem().toString().equalsIgnoreCase("Yes") && ProbPeriodDocPdf.equals("") && chk_remove_probperiod_doc.isChecked()) {
+        } else if (boolMethodUpd && spinProbationPeroid.getSelectedItem().toString().equalsIgnoreCase("Yes") && ProbPeriodDocPdf.equals("") && ProbPeriodDocPdfUri == null && chk_remove_probperiod_doc.isChecked()) {
             Utils.showToast("Upload Probation Peroid Document", instance);
         } else {
 
@@ -729,7 +730,7 @@ public class PensionBenefit extends AppCompatActivity implements RestRequestList
                 params.put("probationary_date_temp", tvProbationDeclarationDate.getText().toString());
                 params.put("permission_apply_yn", spinPermissionPost.getSelectedItem().toString());
 
-                if (!(spinPermissionPost.getSelectedItem().toString()).equals("")) {
+                if (!(etSanctionOrderNo.getText().toString()).equals("")) {
                     params.put("sanction_order_no", etSanctionOrderNo.getText().toString());
                 }
 
@@ -774,15 +775,15 @@ public class PensionBenefit extends AppCompatActivity implements RestRequestList
                 }
 
                 if (chk_remove_orderno_doc.isChecked()) {
-                    params.put("prob_doc_temp_delete_flag", "false");
-                } else {
-                    params.put("prob_doc_temp_delete_flag", "true");
-                }
-
-                if (chk_remove_probperiod_doc.isChecked()) {
                     params.put("probationary_order_doc_temp_delete_flag", "false");
                 } else {
                     params.put("probationary_order_doc_temp_delete_flag", "true");
+                }
+
+                if (chk_remove_probperiod_doc.isChecked()) {
+                    params.put("prob_doc_temp_delete_flag", "false");
+                } else {
+                    params.put("prob_doc_temp_delete_flag", "true");
                 }
 
                 if (chk_remove_relievservice_doc.isChecked()) {
@@ -847,10 +848,9 @@ public class PensionBenefit extends AppCompatActivity implements RestRequestList
             }
         };
 
-        // Each attempt waits 360,000 ms (6 minutes). With Volley's default of one retry and a
-        // backoff multiplier of 1, the retry timeout doubles to 720,000 ms, and that retry posts
-        // the whole multipart body again.
-        volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(360000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // The request waits 360,000 ms (6 minutes). Retries are disabled so Volley does not resend
+        // the same POST after a timeout.
+        volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(360000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // The request goes on the app-wide queue, so it can still complete after this activity has
         // finished.
         VolleySingleton.getInstance(getBaseContext()).addToRequestQueue(volleyMultipartRequest);
@@ -1080,9 +1080,10 @@ public class PensionBenefit extends AppCompatActivity implements RestRequestList
      * empty the count is "0".
      */
     public void countNoofDays() {
-        // The calendars are compared, not the texts. Both start at the moment the activity was
-        // created, so before anything is picked they are effectively equal.
-        if (FromDatePeriodServiceCalender.after(ToDatePeriodServiceCalender)) {
+        // The calendars are compared, not the texts, once the From field shows a date. Both start
+        // at the moment the activity was created, so before anything is picked they are
+        // effectively equal.
+        if (!tvFromDatePeriodService.getText().toString().isEmpty() && FromDatePeriodServiceCalender.after(ToDatePeriodServiceCalender)) {
             Utils.showToast("Please Enter Valid Date Range", instance);
         } else if (!(tvFromDatePeriodService.getText().equals("")) && !(tvToDatePeriodService.getText().equals(""))) {
             long diff = ToDatePeriodServiceCalender.getTimeInMillis() - FromDatePeriodServiceCalender.getTimeInMillis();
@@ -1351,7 +1352,7 @@ public class PensionBenefit extends AppCompatActivity implements RestRequestList
                                 } else if (jsonArray.getJSONObject(0).getString("rule_kcsr").equalsIgnoreCase("252")) {
                                     spinRuleOfKcsr.setSelection(3);
                                 } else if (jsonArray.getJSONObject(0).getString("rule_kcsr").equalsIgnoreCase("242B")) {
-                                    spinRuleOfKcsr.setSelection(1);
+                                    spinRuleOfKcsr.setSelection(4);
                                 } else {
                                     spinRuleOfKcsr.setSelection(0);
                                 }
@@ -1519,7 +1520,9 @@ public class PensionBenefit extends AppCompatActivity implements RestRequestList
             ToDatePeriodServiceCalender.set(Calendar.MONTH, monthOfYear);
             ToDatePeriodServiceCalender.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-            if (FromDatePeriodServiceCalender.after(ToDatePeriodServiceCalender)) {
+            // The range is only checked once the From field shows a date; until then the From
+            // calendar still holds the time the activity was created.
+            if (!tvFromDatePeriodService.getText().toString().isEmpty() && FromDatePeriodServiceCalender.after(ToDatePeriodServiceCalender)) {
                 Utils.showToast("Please Enter Valid Date Range", instance);
                 tvToDatePeriodService.setText("");
                 tvPeriodOfService.setText("0");
@@ -1588,7 +1591,7 @@ public class PensionBenefit extends AppCompatActivity implements RestRequestList
      * The six document pickers all use request code 1, so the *Flag fields decide which document a
      * result belongs to. Each upload method sets exactly one flag before launching the picker, and
      * the branch for that document clears it here. A result that is not RESULT_OK, or that has no
-     * data, changes nothing.
+     * data, changes no document; all flags are cleared once any result arrives.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent resultData) {
@@ -1599,12 +1602,11 @@ public class PensionBenefit extends AppCompatActivity implements RestRequestList
                 if (resultData != null) {
                     uri = resultData.getData();
                     String[] projection = {OpenableColumns.DISPLAY_NAME};
-                    try {
+                    try (Cursor cursor = getContentResolver().query(uri, projection, null, null, null)) {
                         // Only the display name is queried; the file bytes are read later, in
                         // getByteData, when the request body is built. If the query or the column
                         // lookup throws, the catch below leaves the name label and the Uri
                         // unchanged.
-                        @SuppressLint("Recycle") Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
                         int nameIndex = cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME);
                         if (cursor.moveToFirst()) {
                             if (AppointmentOrderPdfFlag) {
@@ -1645,6 +1647,12 @@ public class PensionBenefit extends AppCompatActivity implements RestRequestList
                     }
                 }
             }
+            AppointmentOrderPdfFlag = false;
+            AttendanceConfirmfLetterPdfFlag = false;
+            UploadServiceRegisterPdfFlag = false;
+            OrderNoPdfFlag = false;
+            DateRelievServicePdfFlag = false;
+            ProbPeriodDocPdfFlag = false;
         }
     }
 }
