@@ -290,6 +290,15 @@ public class PhysicalHandicapAllowance extends AppCompatActivity implements Rest
         getrvData();
     }
 
+    private boolean isExtentOutOfRange(String text) {
+        try {
+            float extent = Float.parseFloat(text);
+            return extent > 100 || extent < 40;
+        } catch (NumberFormatException e) {
+            return true;
+        }
+    }
+
     private void getrvData() {
         Name = "";
         Designation = "";
@@ -308,7 +317,7 @@ public class PhysicalHandicapAllowance extends AppCompatActivity implements Rest
         } else if (etExtentDisability.getText().toString().isEmpty()) {
             etExtentDisability.requestFocus();
             etExtentDisability.setError("Enter Extent of Disability");
-        } else if (Float.parseFloat(etExtentDisability.getText().toString()) > 100 || Float.parseFloat(etExtentDisability.getText().toString()) < 40) {
+        } else if (isExtentOutOfRange(etExtentDisability.getText().toString())) {
             etExtentDisability.requestFocus();
             etExtentDisability.setError("Enter Valid Extent of Disability");
         } else if (medicalOfficerArrayList.size() == 0) {
@@ -485,9 +494,9 @@ public class PhysicalHandicapAllowance extends AppCompatActivity implements Rest
             }
         };
 
-        // The first attempt may wait 360000 ms, which is 6 minutes, before retrying with Volley's
-        // default retry count and backoff.
-        multipartRequest.setRetryPolicy(new DefaultRetryPolicy(360000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // The request may wait 360000 ms, which is 6 minutes. Retries are disabled so Volley does
+        // not resend the same POST after a timeout.
+        multipartRequest.setRetryPolicy(new DefaultRetryPolicy(360000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // add the request object to the queue to be executed
         VolleySingleton.getInstance(getBaseContext()).addToRequestQueue(multipartRequest);
@@ -525,11 +534,10 @@ public class PhysicalHandicapAllowance extends AppCompatActivity implements Rest
             if(resultData!=null) {
                 uri = resultData.getData();
                 String[] projection = {OpenableColumns.DISPLAY_NAME};
-                try {
+                try (Cursor cursor = getContentResolver().query(uri, projection, null, null, null)) {
 
                     // A null cursor or a missing DISPLAY_NAME column lands in the catch, and the
                     // pick is ignored.
-                    Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
                     int nameIndex = cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME);
                     if (cursor.moveToFirst() ) {
                         // The flag is consumed once, so a later unrelated result with request code
