@@ -168,6 +168,7 @@ public class ProbationPeriodActivity extends AppCompatActivity implements RestRe
         // spinPurposeOfLeave. Both fields are reassigned below for each new dialog, so the lists
         // land in the most recently opened dialog.
         new CallRequests(instance, true).getLeaveType(shared.getString("eedsid", ""));
+        leaveTypeID = leaveTypeName = leaveTypePurpose = leaveTypePurposeName = "";
 
         AlertDialog.Builder builder = new AlertDialog.Builder(instance);
         builder.setCancelable(false);
@@ -188,9 +189,9 @@ public class ProbationPeriodActivity extends AppCompatActivity implements RestRe
         etUnPaidLeave = dialogView.findViewById(R.id.etUnPaidLeave);
         tvJoiningDate = dialogView.findViewById(R.id.tvJoiningDate);
 
-        // The selection fields are activity-wide and never reset. If position 0 stays selected, or
-        // a new dialog is opened, the previous choice (initially empty strings) is what gets
-        // stored on Ok.
+        // The selection fields are activity-wide and cleared when this dialog opens. If position 0
+        // stays selected, the last choice made in this dialog (initially empty strings) is what
+        // gets stored on Ok.
         spinTypeOfLeave.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View arg1, int position, long arg3) {
@@ -441,9 +442,9 @@ public class ProbationPeriodActivity extends AppCompatActivity implements RestRe
         spnFinancialYear.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View arg1, int position, long arg3) {
-                // There is no placeholder check here, so position 0 stores the literal "Select" as
-                // financialYear. The value persists across dialogs.
-                financialYear = String.valueOf(financialYearArrayList.get(position));
+                // Position 0 is the "Select" placeholder and stores an empty financialYear. The
+                // value persists across dialogs.
+                financialYear = position > 0 ? String.valueOf(financialYearArrayList.get(position)) : "";
             }
 
             @Override
