@@ -50,6 +50,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -142,7 +143,7 @@ public class Rule32ChargeAllowance extends AppCompatActivity implements DatePick
 
     /**
      * Each flag marks the document a pending R+ picker was opened for, and is cleared when
-     * onActivityResult reads a name.
+     * onActivityResult reads a name or the picker is cancelled.
      */
     private boolean Order32IndependentPdfFlag =false,OfficiatedOrderPdfFlag =false,ReportingCTCPdfFlag = false,
             ChargeAllowanceOrderPdfFlag = false,RelievingCTCPdfFlag = false,
@@ -817,7 +818,7 @@ public class Rule32ChargeAllowance extends AppCompatActivity implements DatePick
      * fields as a final save.
      */
     private void checkValidation(boolean saveFlag) {
-        if (spinPayScale.getSelectedItem().toString().equalsIgnoreCase("Select")) {
+        if (spinPayScale.getSelectedItem() == null || spinPayScale.getSelectedItem().toString().equalsIgnoreCase("Select")) {
             Utils.showToast("Select Basic Pay/ Pay Scale",instance);
         }
         else if(etIndOrderNo.getText().toString().isEmpty()) {
@@ -888,26 +889,26 @@ public class Rule32ChargeAllowance extends AppCompatActivity implements DatePick
             etOfficiatedOrderNo.requestFocus();
             etOfficiatedOrderNo.setError("Enter Order No");
         }
-        else if (boolMethodUpd && Order32IndependentPdf.equalsIgnoreCase("") && chk_remove_order32ind_doc.isChecked()) {
+        else if (boolMethodUpd && Order32IndependentPdf.equalsIgnoreCase("") && Order32IndependentPdfUri == null && chk_remove_order32ind_doc.isChecked()) {
             Utils.showToast("Upload Scan Copy Of The Order",instance);
         }
-        else if (boolMethodUpd && ReportingCTCPdf.equalsIgnoreCase("") && chk_remove_reporting_doc.isChecked()) {
+        else if (boolMethodUpd && ReportingCTCPdf.equalsIgnoreCase("") && ReportingCTCPdfUri == null && chk_remove_reporting_doc.isChecked()) {
             Utils.showToast("Upload Reporting CTC",instance);
         }
         else if (spinChargeAllowance.getSelectedItem().toString().equalsIgnoreCase("Yes") && boolMethodUpd
-                && ChargeAllowanceOrderPdf.equalsIgnoreCase("") && chk_remove_chrgalloworder_doc.isChecked()) {
+                && ChargeAllowanceOrderPdf.equalsIgnoreCase("") && ChargeAllowanceOrderPdfUri == null && chk_remove_chrgalloworder_doc.isChecked()) {
             Utils.showToast("Upload Order Copy",instance);
         }
         else if (spinRelievedFromCharge.getSelectedItem().toString().equalsIgnoreCase("Yes") && boolMethodUpd
-                && RelievingCTCPdf.equalsIgnoreCase("") && chk_remove_relievingctc_doc.isChecked()) {
+                && RelievingCTCPdf.equalsIgnoreCase("") && RelievingCTCPdfUri == null && chk_remove_relievingctc_doc.isChecked()) {
             Utils.showToast("Upload Relieving CTC",instance);
         }
         else if (spinRelievedFromCharge.getSelectedItem().toString().equalsIgnoreCase("Yes") && boolMethodUpd
-                && RetirementOrderPdf.equalsIgnoreCase("") && chk_remove_retirment_doc.isChecked()) {
+                && RetirementOrderPdf.equalsIgnoreCase("") && RetirementOrderPdfUri == null && chk_remove_retirment_doc.isChecked()) {
             Utils.showToast("Upload Retirement Order",instance);
         }
         else if (spinWhetherOfficiated.getSelectedItem().toString().equalsIgnoreCase("Yes") && boolMethodUpd
-                && OfficiatedOrderPdf.equalsIgnoreCase("") && chk_remove_officiatedorder_doc.isChecked()) {
+                && OfficiatedOrderPdf.equalsIgnoreCase("") && OfficiatedOrderPdfUri == null && chk_remove_officiatedorder_doc.isChecked()) {
             Utils.showToast("Upload Order Copy", instance);
         }
         else {
@@ -1147,10 +1148,9 @@ public class Rule32ChargeAllowance extends AppCompatActivity implements DatePick
             }
         };
 
-        // 360000 ms is a 6-minute timeout per attempt. Volley's default retry count and backoff
-        // multiplier apply, and each retry extends the timeout by the backoff. With a multiplier
-        // of 1, a retry waits 12 minutes.
-        multipartRequest.setRetryPolicy(new DefaultRetryPolicy(360000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // 360000 ms is a 6-minute timeout. Retries are disabled so Volley does not resend the same
+        // POST after a timeout.
+        multipartRequest.setRetryPolicy(new DefaultRetryPolicy(360000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleySingleton.getInstance(getBaseContext()).addToRequestQueue(multipartRequest);
     }
 
@@ -1377,6 +1377,16 @@ public class Rule32ChargeAllowance extends AppCompatActivity implements DatePick
         }
     }
 
+    private void setDateFromText(Calendar calendar, String text) {
+        try {
+            Calendar parsed = Calendar.getInstance();
+            parsed.setTime(new SimpleDateFormat("dd-MM-yyyy", Locale.US).parse(text));
+            calendar.set(parsed.get(Calendar.YEAR), parsed.get(Calendar.MONTH), parsed.get(Calendar.DAY_OF_MONTH));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * Each picker writes into a calendar and shows it as dd-MM-yyyy. Locale.US keeps digits and
      * separators ASCII whatever the device locale. monthOfYear is zero-based like Calendar.MONTH,
@@ -1401,7 +1411,7 @@ public class Rule32ChargeAllowance extends AppCompatActivity implements DatePick
             SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
             // FromCalender and ToCalender both start at the moment the screen was created, and the
             // pickers stop at today. So this check can only fail against a to-date the user has
-            // picked. Equal days pass, because after() is false for the same day and the
+            // picked or loaded. Equal days pass, because after() is false for the same day and the
             // from-calendar's time of day is the earlier one.
             if (FromCalender.after(ToCalender)) {
                 Utils.showToast("Please Enter Valid Date Range", instance);
@@ -1415,9 +1425,9 @@ public class Rule32ChargeAllowance extends AppCompatActivity implements DatePick
             ToCalender.set(Calendar.MONTH, monthOfYear);
             ToCalender.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-            // Same comparison as for the from-date. A rejected to-date clears only this text view,
-            // and the user sees one toast.
-            if (FromCalender.after(ToCalender)) {
+            // Same comparison as for the from-date, once one is shown. A rejected to-date clears
+            // only this text view, and the user sees one toast.
+            if (!tvChargeClaimedFromDate.getText().toString().isEmpty() && FromCalender.after(ToCalender)) {
                 Utils.showToast("Please Enter Valid Date Range", instance);
                 tvChargeClaimedToDate.setText("");
             } else {
@@ -1453,7 +1463,7 @@ public class Rule32ChargeAllowance extends AppCompatActivity implements DatePick
             ChargeAllowanceToCalender.set(Calendar.MONTH, monthOfYear);
             ChargeAllowanceToCalender.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-            if (ChargeAllowanceFromCalender.after(ChargeAllowanceToCalender)) {
+            if (!tvChargeAllowanceFromDate.getText().toString().isEmpty() && ChargeAllowanceFromCalender.after(ChargeAllowanceToCalender)) {
                 Utils.showToast("Please Enter Valid Date Range", instance);
                 tvChargeAllowanceToDate.setText("");
             } else {
@@ -1487,10 +1497,11 @@ public class Rule32ChargeAllowance extends AppCompatActivity implements DatePick
             // document providers expose through OpenableColumns. That is why it also works for PDF
             // Uris.
             String[] projection = {MediaStore.Images.ImageColumns.DISPLAY_NAME};
+            Cursor cursor = null;
             try {
                 // Any failure here is caught below, including a null cursor or a missing column.
                 // The document's label and Uri then stay unchanged and its flag stays set.
-                Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
+                cursor = getContentResolver().query(uri, projection, null, null, null);
                 int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DISPLAY_NAME);
                 // A flag is cleared only after its row has been read. The label and Uri are
                 // replaced only when the provider returns a name.
@@ -1530,7 +1541,17 @@ public class Rule32ChargeAllowance extends AppCompatActivity implements DatePick
                 }
             }catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (cursor != null)
+                    cursor.close();
             }
+        } else if (requestCode == 1) {
+            Order32IndependentPdfFlag = false;
+            OfficiatedOrderPdfFlag = false;
+            ReportingCTCPdfFlag = false;
+            ChargeAllowanceOrderPdfFlag = false;
+            RelievingCTCPdfFlag = false;
+            RetirementOrderPdfFlag = false;
         }
     }
 
@@ -1630,6 +1651,8 @@ public class Rule32ChargeAllowance extends AppCompatActivity implements DatePick
 
                                 tvChargeClaimedFromDate.setText(Utils.ConvertDateFormateDDMMYYYY(Utils.getTextValidation(jsonResponse.getJSONObject(0).getString("allow_claimed_from_date"))));
                                 tvChargeClaimedToDate.setText(Utils.ConvertDateFormateDDMMYYYY(Utils.getTextValidation(jsonResponse.getJSONObject(0).getString("allow_claimed_to_date"))));
+                                setDateFromText(FromCalender, tvChargeClaimedFromDate.getText().toString());
+                                setDateFromText(ToCalender, tvChargeClaimedToDate.getText().toString());
                                 tvDateServiceRendered.setText(Utils.ConvertDateFormateDDMMYYYY(Utils.getTextValidation(jsonResponse.getJSONObject(0).getString("service_render_date"))));
                                 ReportingCTCPdfTemp = (jsonResponse.getJSONObject(0).getString("service_render_doc"));
 
@@ -1658,6 +1681,8 @@ public class Rule32ChargeAllowance extends AppCompatActivity implements DatePick
 
                                 tvChargeAllowanceFromDate.setText(Utils.ConvertDateFormateDDMMYYYY(Utils.getTextValidation(jsonResponse.getJSONObject(0).getString("charge_allow_from_date"))));
                                 tvChargeAllowanceToDate.setText(Utils.ConvertDateFormateDDMMYYYY(Utils.getTextValidation(jsonResponse.getJSONObject(0).getString("charge_allow_to_date"))));
+                                setDateFromText(ChargeAllowanceFromCalender, tvChargeAllowanceFromDate.getText().toString());
+                                setDateFromText(ChargeAllowanceToCalender, tvChargeAllowanceToDate.getText().toString());
 
                                 if (jsonResponse.getJSONObject(0).getString("service_retired_yn").equalsIgnoreCase("Yes")) {
                                     spinRelievedFromCharge.setSelection(1);
