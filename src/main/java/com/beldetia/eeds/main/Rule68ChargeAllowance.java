@@ -49,6 +49,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -719,7 +720,7 @@ public class Rule68ChargeAllowance extends AppCompatActivity implements DatePick
         if (etPlaceOfPost.getText().toString().isEmpty()){
             etPlaceOfPost.requestFocus();
             etPlaceOfPost.setError("Enter Place Of Post");
-        }else if (spinPayScalePostIncharge.getSelectedItem().toString().equalsIgnoreCase("Select")) {
+        }else if (spinPayScalePostIncharge.getSelectedItem() == null || spinPayScalePostIncharge.getSelectedItem().toString().equalsIgnoreCase("Select")) {
             Utils.showToast("Select Basic Pay/ Pay Scale of The Post Incharge Of", instance);
         }else if (spinPermissionRule68.getSelectedItem().toString().equalsIgnoreCase("Select")) {
             Utils.showToast("Select Permission Granted For Holding Rule 68", instance);
@@ -751,7 +752,7 @@ public class Rule68ChargeAllowance extends AppCompatActivity implements DatePick
             Utils.showToast("Select Whether Relieved From Charge ?", instance);
         } else if (!(boolMethodUpd) && spinRelievedFromCharge.getSelectedItem().toString().equalsIgnoreCase("Yes") && RelievingCTCPdf.equalsIgnoreCase("") && RelievingCTCPdfUri == null){
             Utils.showToast("Upload Relieving CTC", instance);
-        } else if (!(boolMethodUpd) && spinRelievedFromCharge.getSelectedItem().toString().equalsIgnoreCase("Yes") && RetirementOrderPdf.equalsIgnoreCase("") && RetirementOrderPdfUri == null){
+        } else if (!(boolMethodUpd) && spinRetiredFromService.getSelectedItem().toString().equalsIgnoreCase("Yes") && RetirementOrderPdf.equalsIgnoreCase("") && RetirementOrderPdfUri == null){
             Utils.showToast("Upload Retirement Order", instance);
         } else if (spinRetiredFromService.getSelectedItem().toString().equalsIgnoreCase("Select")) {
             Utils.showToast("Select Whether Retired From Service ?", instance);
@@ -759,17 +760,17 @@ public class Rule68ChargeAllowance extends AppCompatActivity implements DatePick
             Utils.showToast("Upload Retirement Order", instance);
         } else if (!(boolMethodUpd) && spinRetiredFromService.getSelectedItem().toString().equalsIgnoreCase("Yes") && RetirementRelievingCTCPdf.equalsIgnoreCase("") && RetirementRelievingCTCPdfUri == null){
             Utils.showToast("Upload Reieving CTC", instance);
-        }else if (boolMethodUpd && ReportingCTCPdf.equalsIgnoreCase("") && chk_remove_reporting_doc.isChecked()) {
+        }else if (boolMethodUpd && ReportingCTCPdf.equalsIgnoreCase("") && ReportingCTCPdfUri == null && chk_remove_reporting_doc.isChecked()) {
             Utils.showToast("Upload Reporting CTC", instance);
-        }else if (boolMethodUpd && spinChargeAllowance.getSelectedItem().toString().equalsIgnoreCase("Yes") && ChargeAllowanceOrderPdf.equalsIgnoreCase("") && chk_remove_chrgalloworder_doc.isChecked()) {
+        }else if (boolMethodUpd && spinChargeAllowance.getSelectedItem().toString().equalsIgnoreCase("Yes") && ChargeAllowanceOrderPdf.equalsIgnoreCase("") && ChargeAllowanceOrderPdfUri == null && chk_remove_chrgalloworder_doc.isChecked()) {
             Utils.showToast("Upload Order Copy", instance);
-        }else if (boolMethodUpd && spinRelievedFromCharge.getSelectedItem().toString().equalsIgnoreCase("Yes") && RelievingCTCPdf.equalsIgnoreCase("")  && chk_remove_relievingctc_doc.isChecked()){
+        }else if (boolMethodUpd && spinRelievedFromCharge.getSelectedItem().toString().equalsIgnoreCase("Yes") && RelievingCTCPdf.equalsIgnoreCase("") && RelievingCTCPdfUri == null && chk_remove_relievingctc_doc.isChecked()){
             Utils.showToast("Upload Relieving CTC", instance);
-        }else if (boolMethodUpd && spinRelievedFromCharge.getSelectedItem().toString().equalsIgnoreCase("Yes") && RetirementOrderPdf.equalsIgnoreCase("") && chk_remove_retirment_doc.isChecked()){
+        }else if (boolMethodUpd && spinRetiredFromService.getSelectedItem().toString().equalsIgnoreCase("Yes") && RetirementOrderPdf.equalsIgnoreCase("") && RetirementOrderPdfUri == null && chk_remove_retirment_doc.isChecked()){
             Utils.showToast("Upload Retirement Order", instance);
-        }else if (boolMethodUpd && spinRetiredFromService.getSelectedItem().toString().equalsIgnoreCase("Yes") && RetirementRelievingCTCPdf.equalsIgnoreCase("") && chk_remove_Retirrelievingctc_doc.isChecked()){
+        }else if (boolMethodUpd && spinRetiredFromService.getSelectedItem().toString().equalsIgnoreCase("Yes") && RetirementRelievingCTCPdf.equalsIgnoreCase("") && RetirementRelievingCTCPdfUri == null && chk_remove_Retirrelievingctc_doc.isChecked()){
             Utils.showToast("Upload Reieving CTC", instance);
-        }else if (boolMethodUpd && spinPermissionRule68.getSelectedItem().toString().equalsIgnoreCase("Yes") && OfficiatedOrderPdf.equalsIgnoreCase("") && chk_remove_officiatedorder_doc.isChecked()){
+        }else if (boolMethodUpd && spinPermissionRule68.getSelectedItem().toString().equalsIgnoreCase("Yes") && OfficiatedOrderPdf.equalsIgnoreCase("") && OfficiatedOrderPdfUri == null && chk_remove_officiatedorder_doc.isChecked()){
             Utils.showToast("Upload Order Copy", instance);
         }
         else{
@@ -1006,10 +1007,9 @@ public class Rule68ChargeAllowance extends AppCompatActivity implements DatePick
                 return params;
             }
         };
-        // Each attempt may take 360000 ms, which is 6 minutes, to allow large PDF uploads.
-        // Volley's defaults give one retry with multiplier 1, so the retry's timeout grows to
-        // 720000 ms.
-        volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(360000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // The request may take 360000 ms, which is 6 minutes, to allow large PDF uploads.
+        // Retries are disabled so Volley does not resend the same POST after a timeout.
+        volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(360000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         //adding the request to volley
         VolleySingleton.getInstance(getBaseContext()).addToRequestQueue(volleyMultipartRequest);
     }
@@ -1249,8 +1249,9 @@ public class Rule68ChargeAllowance extends AppCompatActivity implements DatePick
             // locale is.
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
             // Both calendars start at the moment init ran, so a From date is compared against
-            // today until a To date is picked. A From date later than To clears the text and shows
-            // a toast. The calendar still keeps the picked value, and later comparisons use it.
+            // today until a To date is picked or loaded. A From date later than To clears the
+            // text and shows a toast. The calendar still keeps the picked value, and later
+            // comparisons use it.
             if (FromCalender.after(ToCalender)) {
                 Utils.showToast("Please Enter Valid Date Range", instance);
                 tvChargeClaimedFromDate.setText("");
@@ -1265,7 +1266,7 @@ public class Rule68ChargeAllowance extends AppCompatActivity implements DatePick
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
             // This is the same rule seen from the other side. Both dialogs test
             // FromCalender.after(ToCalender), so equal dates are accepted.
-            if (FromCalender.after(ToCalender)) {
+            if (!tvChargeClaimedFromDate.getText().toString().isEmpty() && FromCalender.after(ToCalender)) {
                 Utils.showToast("Please Enter Valid Date Range", instance);
                 tvChargeClaimedToDate.setText("");
             } else {
@@ -1298,7 +1299,7 @@ public class Rule68ChargeAllowance extends AppCompatActivity implements DatePick
             ChargeAllowanceToCalender.set(Calendar.MONTH, monthOfYear);
             ChargeAllowanceToCalender.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-            if (ChargeAllowanceFromCalender.after(ChargeAllowanceToCalender)) {
+            if (!tvChargeAllowanceFromDate.getText().toString().isEmpty() && ChargeAllowanceFromCalender.after(ChargeAllowanceToCalender)) {
                 Utils.showToast("Please Enter Valid Date Range", instance);
                 tvChargeAllowanceToDate.setText("");
             } else {
@@ -1311,6 +1312,16 @@ public class Rule68ChargeAllowance extends AppCompatActivity implements DatePick
             calender.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
             tvOfficiatedOrderDate.setText(sdf.format(calender.getTime()));
+        }
+    }
+
+    private void setDateFromText(Calendar calendar, String text) {
+        try {
+            Calendar parsed = Calendar.getInstance();
+            parsed.setTime(new SimpleDateFormat("dd-MM-yyyy", Locale.US).parse(text));
+            calendar.set(parsed.get(Calendar.YEAR), parsed.get(Calendar.MONTH), parsed.get(Calendar.DAY_OF_MONTH));
+        } catch (ParseException e) {
+            e.printStackTrace();
         }
     }
 
@@ -1378,6 +1389,8 @@ public class Rule68ChargeAllowance extends AppCompatActivity implements DatePick
                                 }
                                 tvChargeClaimedFromDate.setText(Utils.ConvertDateFormateDDMMYYYY(Utils.getTextValidation(response.getJSONObject(0).getString("allow_claimed_from_date"))));
                                 tvChargeClaimedToDate.setText(Utils.ConvertDateFormateDDMMYYYY(Utils.getTextValidation(response.getJSONObject(0).getString("allow_claimed_to_date"))));
+                                setDateFromText(FromCalender, tvChargeClaimedFromDate.getText().toString());
+                                setDateFromText(ToCalender, tvChargeClaimedToDate.getText().toString());
                                 if (response.getJSONObject(0).getString("charge_allow_senction_yn").equalsIgnoreCase("Yes")) {
                                     spinChargeAllowance.setSelection(1);
                                 } else if (response.getJSONObject(0).getString("charge_allow_senction_yn").equalsIgnoreCase("No")) {
@@ -1393,6 +1406,8 @@ public class Rule68ChargeAllowance extends AppCompatActivity implements DatePick
                                 }
                                 tvChargeAllowanceFromDate.setText(Utils.ConvertDateFormateDDMMYYYY(Utils.getTextValidation(response.getJSONObject(0).getString("charge_allow_from_date"))));
                                 tvChargeAllowanceToDate.setText(Utils.ConvertDateFormateDDMMYYYY(Utils.getTextValidation(response.getJSONObject(0).getString("charge_allow_to_date"))));
+                                setDateFromText(ChargeAllowanceFromCalender, tvChargeAllowanceFromDate.getText().toString());
+                                setDateFromText(ChargeAllowanceToCalender, tvChargeAllowanceToDate.getText().toString());
                                 if (response.getJSONObject(0).getString("releived_from_charge_yn").equalsIgnoreCase("Yes")) {
                                     spinRelievedFromCharge.setSelection(1);
                                 } else if (response.getJSONObject(0).getString("releived_from_charge_yn").equalsIgnoreCase("No")) {
@@ -1534,8 +1549,7 @@ public class Rule68ChargeAllowance extends AppCompatActivity implements DatePick
                     String[] proj = {OpenableColumns.DISPLAY_NAME};
                     // Any failure here, such as a null cursor or a missing column, is swallowed
                     // and leaves the previous file in place.
-                    try {
-                        Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
+                    try (Cursor cursor = getContentResolver().query(uri, proj, null, null, null)) {
                         int column_index = cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME);
                         if (cursor.moveToFirst()) {
                             // The picked document goes to whichever upload raised its flag
@@ -1577,6 +1591,7 @@ public class Rule68ChargeAllowance extends AppCompatActivity implements DatePick
                     }
                 }
             }
+            RetirementRelievingCTCPdfFlag = OfficiatedOrderPdfFlag = ReportingCTCPdfFlag = ChargeAllowanceOrderPdfFlag = RelievingCTCPdfFlag = RetirementOrderPdfFlag = false;
         }
     }
 }
