@@ -622,19 +622,19 @@ public class SmallFamilyNormAllowance extends AppCompatActivity implements RestR
         } else if (etPayScale.getText().toString().isEmpty()) {
             etPayScale.requestFocus();
             etPayScale.setError("Enter Basic Pay And PayScale");
-        } else if (boolMethodUpd && CertificatePdf.equals("") && chk_remove_certificate_doc.isChecked()) {
+        } else if (boolMethodUpd && CertificatePdf.equals("") && CertificatePdfUri == null && chk_remove_certificate_doc.isChecked()) {
             Utils.showToast("Upload Scanned Copy Of The Certificate", instance);
-        } else if (boolMethodUpd && rbPrivteHospitalYes.isChecked() && Form1Pdf.equals("") && chk_remove_form1_doc.isChecked()) {
+        } else if (boolMethodUpd && rbPrivteHospitalYes.isChecked() && Form1Pdf.equals("") && Form1PdfUri == null && chk_remove_form1_doc.isChecked()) {
             Utils.showToast("Upload Scanned Copy Of Form1", instance);
-        } else if (boolMethodUpd && rbPrivteHospitalYes.isChecked() && !Utils.getPdfValidation(Form1PdfTemp) && Form1Pdf.equals("")) {
+        } else if (boolMethodUpd && rbPrivteHospitalYes.isChecked() && !Utils.getPdfValidation(Form1PdfTemp) && Form1Pdf.equals("") && Form1PdfUri == null) {
             Utils.showToast("Upload Scanned Copy Of Form1", instance);
-        } else if (boolMethodUpd && rbGenderMale.isChecked() && Form2Pdf.equals("") && chk_remove_form2_doc.isChecked()) {
+        } else if (boolMethodUpd && rbGenderMale.isChecked() && Form2Pdf.equals("") && Form2PdfUri == null && chk_remove_form2_doc.isChecked()) {
             Utils.showToast("Upload Form2", instance);
-        } else if (boolMethodUpd && rbGenderMale.isChecked() && !Utils.getPdfValidation(Form2PdfTemp) && Form2Pdf.equals("")) {
+        } else if (boolMethodUpd && rbGenderMale.isChecked() && !Utils.getPdfValidation(Form2PdfTemp) && Form2Pdf.equals("") && Form2PdfUri == null) {
             Utils.showToast("Upload Form2", instance);
-        } else if (boolMethodUpd && AgeCertificate.equals("") && chk_remove_certiage_doc.isChecked()) {
+        } else if (boolMethodUpd && AgeCertificate.equals("") && AgeCertificateUri == null && chk_remove_certiage_doc.isChecked()) {
             Utils.showToast("Upload Certificate Of Age Proof", instance);
-        } else if (boolMethodUpd && AttestedCopyPath.equals("") && chk_remove_attested_doc.isChecked()) {
+        } else if (boolMethodUpd && AttestedCopyPath.equals("") && AttestedCopyUri == null && chk_remove_attested_doc.isChecked()) {
             Utils.showToast("Upload Attested Copy", instance);
         } else {
             // The method name is appended to Constant.URLNew to select the endpoint, so it must be
@@ -867,9 +867,10 @@ public class SmallFamilyNormAllowance extends AppCompatActivity implements RestR
                 return params;
             }
         };
-        // Each attempt may take up to 360000 ms, that is 6 minutes, which leaves room for several
-        // PDF parts in one request. Retry count and backoff multiplier stay at Volley's defaults.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(360000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // The request may take up to 360000 ms, that is 6 minutes, which leaves room for several
+        // PDF parts in one request. Retries are disabled so Volley does not resend the same POST
+        // after a timeout.
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(360000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleySingleton.getInstance(this.getBaseContext()).addToRequestQueue(stringRequest);
     }
 
@@ -1054,14 +1055,13 @@ public class SmallFamilyNormAllowance extends AppCompatActivity implements RestR
         super.onActivityResult(requestCode, resultCode, uriData);
         // All five document pickers launch with request code 1, so the code alone cannot tell
         // which field the result is for. The flag set by the picker method just before launch
-        // routes the URI to its field. Each flag is cleared once it is used, so a later pick goes
-        // to a different field. If reading the display name throws, the URI is not stored and the
-        // field keeps its old value.
+        // routes the URI to its field. Every flag is cleared once the picker returns, picked or
+        // cancelled, so a later pick goes only to its own field. If reading the display name
+        // throws, the URI is not stored and the field keeps its old value.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK && uriData != null) {
             Uri uri = uriData.getData();
             String[] projection = {OpenableColumns.DISPLAY_NAME};
-            try {
-                Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
+            try (Cursor cursor = getContentResolver().query(uri, projection, null, null, null)) {
                 int nameIndex = cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME);
                 if (cursor.moveToFirst()) {
                     if (CertificatePdfFlag) {
@@ -1093,6 +1093,13 @@ public class SmallFamilyNormAllowance extends AppCompatActivity implements RestR
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+        if (requestCode == 1) {
+            CertificatePdfFlag = false;
+            Form1PdfFlag = false;
+            Form2PdfFlag = false;
+            AgeCertificateFlag = false;
+            AttestedCopyFlag = false;
         }
     }
 
