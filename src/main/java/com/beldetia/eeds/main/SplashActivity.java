@@ -241,10 +241,20 @@ public class SplashActivity extends AppCompatActivity implements RestRequestList
                     }
                 } else {
                     Utils.hideProgressDialog();
+                    startActivity(new Intent(instance, LoginActivity.class)
+                            .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                            .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                    finish();
                 }
             } catch (Exception e) {
                 Utils.showToast(e.getMessage(), instance);
                 Utils.hideProgressDialog();
+                if (!isFinishing()) {
+                    startActivity(new Intent(instance, LoginActivity.class)
+                            .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                            .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                    finish();
+                }
             }
         }
         else if (requestAPI == Constant.REQUESTS.getAppVersion) {
@@ -357,7 +367,7 @@ public class SplashActivity extends AppCompatActivity implements RestRequestList
             try {
                 // doInBackground only enqueues the request and returns at once. The Volley
                 // listeners run later on the main thread.
-                RequestQueue queue = Volley.newRequestQueue(instance);
+                RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
                 StringRequest getRequest = new StringRequest(Request.Method.POST,
                         Constant.URLNew +
                                 "getEEDSServiceData?serviceName=getNotificationMsgBetweenDates",
@@ -448,10 +458,12 @@ public class SplashActivity extends AppCompatActivity implements RestRequestList
                                 e.printStackTrace();
 
                             }
+                            queue.stop();
 
                         },
                         volleyError -> {
                             Log.d("SplashScreen", volleyError.toString());
+                            queue.stop();
 
                         }) {
 
