@@ -72,6 +72,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -183,7 +184,7 @@ public class TourActivity extends AppCompatActivity implements RestRequestListen
             // February without it would roll over into March.
             cal.set(Calendar.MONTH, monthF);
             cal.set(Calendar.YEAR, yearF);
-            String monthtxt = (String) DateFormat.format("MMM", cal.getTime());
+            String monthtxt = new SimpleDateFormat("MMM", Locale.ENGLISH).format(cal.getTime());
             // The calendar is built only after the server replies, in the checkMonthYearForTD case
             // of onRestResponseRetrieve.
             checkMonthYearForTD(yearF, monthtxt.toUpperCase());
@@ -192,7 +193,7 @@ public class TourActivity extends AppCompatActivity implements RestRequestListen
             //View
             tvsaveAsDraft.setVisibility(View.GONE); tvsave.setVisibility(View.GONE);
             String monthyear = getIntent().getStringExtra("monthYear");
-            SimpleDateFormat format = new SimpleDateFormat("MMM-yyyy");
+            SimpleDateFormat format = new SimpleDateFormat("MMM-yyyy", Locale.ENGLISH);
             SimpleDateFormat month = new SimpleDateFormat("MM");
             SimpleDateFormat year = new SimpleDateFormat("yyyy");
             try {
@@ -215,7 +216,7 @@ public class TourActivity extends AppCompatActivity implements RestRequestListen
         else if (Objects.requireNonNull(getIntent().getStringExtra("flag")).equals("Edit")) {
             //Edit
             String monthyear = getIntent().getStringExtra("monthYear");
-            SimpleDateFormat format = new SimpleDateFormat("MMM-yyyy");
+            SimpleDateFormat format = new SimpleDateFormat("MMM-yyyy", Locale.ENGLISH);
             SimpleDateFormat month = new SimpleDateFormat("MM");
             SimpleDateFormat year = new SimpleDateFormat("yyyy");
             try {
@@ -624,13 +625,13 @@ public class TourActivity extends AppCompatActivity implements RestRequestListen
             lay_school = (LinearLayout) DialogView.findViewById(R.id.lay_school);
             tvsaveFinal = (TextView) DialogView.findViewById(R.id.tvsaveFinal);
             action_type = (Spinner) DialogView.findViewById(R.id.action_type);
+            mvmnt_to = ""; office_id = ""; office_name = "";
 
             // Final save goes ahead only once both a target office and a position have been
             // chosen.
             tvsaveFinal.setOnClickListener(view12 -> {
-                // office_id and mvmnt_to are activity fields and are not reset between dialogs. A
-                // choice made earlier, including an office picked from the entry dialog's office
-                // picker, still satisfies these checks.
+                // office_id and mvmnt_to are activity fields that are cleared when this dialog
+                // opens, so only a choice made in this dialog satisfies these checks.
                 if (office_id.isEmpty() || office_id.equals("---Select---")) {Utils.showToast("Select Office", instance);}
                 else {
                     if (mvmnt_to.isEmpty() || mvmnt_to.equals("---Select---")) {Utils.showToast("Select Office Position", instance);}
@@ -661,7 +662,7 @@ public class TourActivity extends AppCompatActivity implements RestRequestListen
         cal.set(Calendar.MONTH, monthF); cal.set(Calendar.YEAR, yearF);
         // The month is upper-cased and joined with the year as "MMM-yyyy", the same shape sent by
         // checkMonthYearForTD.
-        String monthtxt = DateFormat.format("MMM", cal.getTime()).toString().toUpperCase();
+        String monthtxt = new SimpleDateFormat("MMM", Locale.ENGLISH).format(cal.getTime()).toUpperCase();
         try {
             for (int i = 0; i < calendarBos.size(); i ++) {
                 // Only rows with a weekDay are sent. These are days submitted through the entry
