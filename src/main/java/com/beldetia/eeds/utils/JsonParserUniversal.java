@@ -1,8 +1,5 @@
 package com.beldetia.eeds.utils;
 
-import android.util.Log;
-
-import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.util.Iterator;
 
@@ -29,7 +26,7 @@ public class JsonParserUniversal {
 
                         // getFields lists only public fields, including inherited ones, so
                         // non-public fields are never filled.
-                        Field[] field = Class.forName(object.getClass().getCanonicalName(), false, object.getClass().getClassLoader()).getFields();
+                        Field[] field = Class.forName(object.getClass().getName(), false, object.getClass().getClassLoader()).getFields();
                         // Only Integer, String, Boolean, JSONArray and JSONObject values are
                         // copied; other values, such as Long, Double or JSONObject.NULL, are
                         // skipped without error.
@@ -57,26 +54,24 @@ public class JsonParserUniversal {
                             JSONArray jsonArray = jobj.getJSONArray(currentDynamicKey);
 
                             int length = jsonArray.length();
-                            String classForName = "com.beldetia.wms." + currentDynamicKey + ".class";
-                            Log.i("classForName", classForName);
-                            Class<?> clazz = Class.forName(classForName);
-                            Array array = (Array) java.lang.reflect.Array.newInstance(clazz, length);
-                            for (int i = 0; i < length; i++) {
-
-                                Object arrayObj = parseJson(jsonArray.getJSONObject(i), java.lang.reflect.Array.get(array, i).getClass().getName());
-                                java.lang.reflect.Array.set(array, i, arrayObj);
-                            }
                             for (Field f : field) {
-                                if (f.getName().equalsIgnoreCase(currentDynamicKey)) {
-                                    f.set(this, array);
+                                // The elements are parsed into new instances of the matching
+                                // array field's component type.
+                                if (f.getName().equalsIgnoreCase(currentDynamicKey) && f.getType().isArray()) {
+                                    Class<?> clazz = f.getType().getComponentType();
+                                    Object array = java.lang.reflect.Array.newInstance(clazz, length);
+                                    for (int i = 0; i < length; i++) {
+
+                                        Object arrayObj = parseJson(jsonArray.getJSONObject(i), clazz.newInstance());
+                                        java.lang.reflect.Array.set(array, i, arrayObj);
+                                    }
+                                    f.set(object, array);
                                 }
                             }
-                            // A JSONArray value ends the loop, so keys after it are not copied.
-                            return array;
                         } else if (jobj.get(currentDynamicKey) instanceof JSONObject) {
                             for (Field f : field) {
                                 if (f.getName().equalsIgnoreCase(currentDynamicKey)) {
-                                    f.set(object, parseJson(jobj.getJSONObject(currentDynamicKey), currentDynamicKey));
+                                    f.set(object, parseJson(jobj.getJSONObject(currentDynamicKey), f.getType().newInstance()));
                                 }
                             }
                         }
