@@ -25,24 +25,10 @@ public class OkHttpHandler {
         ResponseBody httpResponse = null;
         try {
 
-            // Turn the first map's string form into a query-like suffix
-            String constant = String.valueOf(nameValuePairs.get(0));
-            // Example: a map whose string form is "{a=1, b=2}" becomes "a=1&b=2", which is
-            // appended to url as is, with no '?' added.
-            if (constant.contains("}")) {
-                constant = constant.replaceAll("[{}]", "");
-            }
-            if (constant.contains("{")) {
-                constant = constant.replaceAll("[{}]", "");
-            }
-            if (constant.contains(",")) {
-                constant = constant.replace(',', '&');
-                // Spaces inside keys or values are removed too, but only when the map has more
-                // than one entry.
-                if (constant.contains(" ")) {
-                    constant = constant.replaceAll(" ", "");
-                }
-            }
+            // Turn the first map's entries into a query-like suffix
+            String constant = joinParams(nameValuePairs.get(0));
+            // Example: entries a=1 and b=2 become "a=1&b=2", which is appended to url as is, with
+            // no '?' added.
             Log.e("ApplicationUrl", url + constant);
             httpResponse = doPostRequest(url + constant, jsonPayLoad);
 
@@ -53,6 +39,17 @@ public class OkHttpHandler {
         return httpResponse;
     }
 
+
+    private String joinParams(Map<String, String> params) {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            if (sb.length() > 0) {
+                sb.append('&');
+            }
+            sb.append(entry.getKey()).append('=').append(entry.getValue());
+        }
+        return sb.toString();
+    }
 
     private ResponseBody doPostRequest(String url, String json) throws IOException {
 
