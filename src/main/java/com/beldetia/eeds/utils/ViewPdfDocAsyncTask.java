@@ -12,6 +12,7 @@ import android.widget.ImageButton;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.beldetia.eeds.R;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
@@ -21,7 +22,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Fetches a document through the server's downloadAnyDoc endpoint on a background thread and shows
  * it in a non-cancelable PDF dialog.
  */
-public class ViewPdfDocAsyncTask extends AsyncTask<String, String, ResponseBody> {
+public class ViewPdfDocAsyncTask extends AsyncTask<String, String, byte[]> {
     Activity activity;
 
     String DocPdf;
@@ -47,7 +47,7 @@ public class ViewPdfDocAsyncTask extends AsyncTask<String, String, ResponseBody>
     }
 
     @Override
-    protected ResponseBody doInBackground(String... urlPath) {
+    protected byte[] doInBackground(String... urlPath) {
 
         String credential = Credentials.basic("USERNAME_PLACEHOLDER", "PASSWORD_PLACEHOLDER");
         String url = Constant.URLNew + "downloadAnyDoc";
@@ -78,23 +78,21 @@ public class ViewPdfDocAsyncTask extends AsyncTask<String, String, ResponseBody>
                 .addHeader("Authorization", credential)
                 .build();
 
-        Response response = null;
-        ResponseBody responseBody = null;
+        byte[] document = null;
 
-        try {
-            response = httpClient.newCall(request).execute();
-            responseBody = response.body();
+        // The body is read whole and closed here, off the main thread.
+        try (Response response = httpClient.newCall(request).execute()) {
+            document = response.body().bytes();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        // Null when the call throws; otherwise the body stream stays open and is read in
-        // onPostExecute.
-        return responseBody;
+        // Null when the call throws.
+        return document;
     }
 
     @Override
-    protected void onPostExecute(ResponseBody s) {
+    protected void onPostExecute(byte[] s) {
         super.onPostExecute(s);
         LayoutInflater dialog_inflater_ = LayoutInflater.from(activity);
         View dialogView = dialog_inflater_.inflate(R.layout.dialog_doc_view, null);
@@ -105,6 +103,7 @@ public class ViewPdfDocAsyncTask extends AsyncTask<String, String, ResponseBody>
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        Utils.hideProgressDialog();
         // Showing a dialog on a finishing activity can throw, so the dialog is only shown while
         // the activity is alive.
         if (activity != null && !activity.isFinishing()) {
@@ -117,8 +116,7 @@ public class ViewPdfDocAsyncTask extends AsyncTask<String, String, ResponseBody>
             });
 
             if (s != null) {
-                pdfView.fromStream(s.source().inputStream()).load();
-                Utils.hideProgressDialog();
+                pdfView.fromStream(new ByteArrayInputStream(s)).load();
             }
         }
     }
