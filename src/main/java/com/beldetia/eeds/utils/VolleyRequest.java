@@ -8,10 +8,8 @@ import androidx.fragment.app.Fragment;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.beldetia.eeds.listener.RestRequestListener;
 
 import java.io.UnsupportedEncodingException;
@@ -66,21 +64,17 @@ public class VolleyRequest {
     private void makeServiceCall(String url, ArrayList<Map<String, String>> parameter, String json) {
         try {
             String reqUrl;
-            // Turn the map's "{a=1, b=2}" form into "a=1&b=2"
-            String para = String.valueOf(parameter.get(0));
-            if (para.contains("}") || para.contains("{"))
-                para = para.replaceAll("[{}]", "");
-            // Commas are replaced before the "& " cleanup. Example: "{a=1, b=2}" becomes "a=1,
-            // b=2", then "a=1& b=2", then "a=1&b=2". A value containing a comma is split the same
-            // way.
-            if (para.contains(","))
-                para = para.replaceAll(",", "&");
-            if (para.contains("& "))
-                para = para.replaceAll("& ", "&");
+            // Turn the map's entries a=1 and b=2 into "a=1&b=2"
+            StringBuilder para = new StringBuilder();
+            for (Map.Entry<String, String> entry : parameter.get(0).entrySet()) {
+                if (para.length() > 0)
+                    para.append('&');
+                para.append(entry.getKey()).append('=').append(entry.getValue());
+            }
             // The query is appended with no separator, so the url passed in supplies any "?".
             reqUrl = url + para;
             Log.e("reqUrl+para", reqUrl);
-            Log.e("reqUrlData", json);
+            Log.e("reqUrlData", String.valueOf(json));
             sendAndRequestResponse(context, reqUrl, json);
         } catch (Exception e) {
             String error = e.getMessage();
@@ -88,7 +82,6 @@ public class VolleyRequest {
     }
 
     private void sendAndRequestResponse(Context context, String url, String json) {
-        RequestQueue mRequestQueue = Volley.newRequestQueue(context);
         StringRequest mStringRequest = new StringRequest(Request.Method.POST, url,
                 response -> {
                     // Success and failure use the same callback; errors arrive as error.toString()
@@ -123,8 +116,9 @@ public class VolleyRequest {
                 return "application/json; charset=utf-8";
             }
         };
-        // 360000 ms is six minutes per attempt, with Volley's default retry count and backoff.
-        mStringRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        mRequestQueue.add(mStringRequest);
+        // 360000 ms is six minutes. Retries are disabled so Volley does not resend the same POST
+        // (some calls save) after a timeout.
+        mStringRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        VolleySingleton.getInstance(context).addToRequestQueue(mStringRequest);
     }
 }
