@@ -238,17 +238,17 @@ public class PurchaseProperty extends AppCompatActivity implements RestRequestLi
             Utils.showToast("Upload Agreement Invoice Copy of The Deal", instance);
         } else if (!boolMethodUpd && SecondAgreementPdf.equals("") && Invoice2Uri == null) {
             Utils.showToast("Upload Agreement Invoice Copy of The Deal", instance);
-        } else  if (boolMethodUpd && AssetLiabilityPdf.equals("") && chk_remove_assets_doc.isChecked() ) {
+        } else  if (boolMethodUpd && AssetLiabilityPdf.equals("") && Assets1Uri == null && chk_remove_assets_doc.isChecked() ) {
             Utils.showToast("Upload Assets and Liability", instance);
-        }else if (boolMethodUpd &&  FirstReturnPdf.equals("") && chk_remove_return1_doc.isChecked()) {
+        }else if (boolMethodUpd &&  FirstReturnPdf.equals("") && Return1Uri == null && chk_remove_return1_doc.isChecked()) {
             Utils.showToast("Upload Income Tax Returns of the Last Three Months", instance);
-        } else if (boolMethodUpd && SecondReturnPdf.equals("") && chk_remove_return2_doc.isChecked()) {
+        } else if (boolMethodUpd && SecondReturnPdf.equals("") && Return2Uri == null && chk_remove_return2_doc.isChecked()) {
             Utils.showToast("Upload Income Tax Returns of the Last Three Months", instance);
-        } else if (boolMethodUpd && ThirdReturnPdf.equals("") && chk_remove_return3_doc.isChecked()) {
+        } else if (boolMethodUpd && ThirdReturnPdf.equals("") && Return3Uri == null && chk_remove_return3_doc.isChecked()) {
             Utils.showToast("Upload Income Tax Returns of the Last Three Months", instance);
-        }else if (boolMethodUpd &&  FirstAgreementPdf.equals("") && chk_remove_invoice1_doc.isChecked()) {
+        }else if (boolMethodUpd &&  FirstAgreementPdf.equals("") && Invoice1Uri == null && chk_remove_invoice1_doc.isChecked()) {
             Utils.showToast("Upload Agreement Invoice Copy of The Deal", instance);
-        } else if (boolMethodUpd && SecondAgreementPdf.equals("") && chk_remove_invoice2_doc.isChecked()) {
+        } else if (boolMethodUpd && SecondAgreementPdf.equals("") && Invoice2Uri == null && chk_remove_invoice2_doc.isChecked()) {
             Utils.showToast("Upload Agreement Invoice Copy of The Deal", instance);
         } else {
             // The same validation serves both endpoints. Only the method name appended to
@@ -472,10 +472,9 @@ public class PurchaseProperty extends AppCompatActivity implements RestRequestLi
                 return params;
             }
         };
-        // First attempt times out after 360000 ms (six minutes). With one retry and a backoff
-        // multiplier of 1.0, Volley grows the timeout by itself, so the retry waits 360000 +
-        // 360000 × 1.0 = 720000 ms (twelve minutes).
-        volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(360000, 1, 1.0f));
+        // The request times out after 360000 ms (six minutes). Retries are disabled so Volley does
+        // not resend the same POST after a timeout.
+        volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(360000, 0, 1.0f));
         VolleySingleton.getInstance(getBaseContext()).addToRequestQueue(volleyMultipartRequest);
     }
 
@@ -1077,7 +1076,7 @@ public class PurchaseProperty extends AppCompatActivity implements RestRequestLi
 
     /**
      * Handles only request code 1 with RESULT_OK and non-null data. A cancelled pick leaves every
-     * slot and flag as it was.
+     * slot as it was, and every flag is cleared once the picker returns.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -1085,17 +1084,14 @@ public class PurchaseProperty extends AppCompatActivity implements RestRequestLi
         if (requestCode == 1 && resultCode == RESULT_OK) {
             if (data != null) {
                 Uri uri = data.getData();
-                try {
+                try (Cursor cursor = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
                     // All six pickers share request code 1, so the target slot is chosen by
-                    // whichever flag is true. Each picker sets its own flag just before launching.
-                    // The checks are separate ifs rather than else-ifs, so every flag still set
-                    // receives this Uri and file name, and each flag is cleared once it has been
-                    // used. A null cursor or a missing DISPLAY_NAME column throws into the catch
-                    // below, and the slot stays as it was.
-                    Cursor cursor = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
+                    // whichever flag is true. Each picker sets its own flag just before launching,
+                    // and all flags are cleared once the picker returns, so only that slot receives
+                    // this Uri and file name. A null cursor or a missing DISPLAY_NAME column throws
+                    // into the catch below, and the slot stays as it was.
                     int nameIndex = cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME);
-                    // An empty cursor means no display name is known, so no slot is filled and no
-                    // flag is cleared.
+                    // An empty cursor means no display name is known, so no slot is filled.
                     if (cursor.moveToFirst()) {
                         if (Return1Flag) {
                             tvNoFirstReturn.setText("" + cursor.getString(nameIndex));
@@ -1128,6 +1124,14 @@ public class PurchaseProperty extends AppCompatActivity implements RestRequestLi
                     e.printStackTrace();
                 }
             }
+        }
+        if (requestCode == 1) {
+            Return1Flag = false;
+            Return2Flag = false;
+            Return3Flag = false;
+            Invoice1Flag = false;
+            Invoice2Flag = false;
+            Assets1Flag = false;
         }
     }
 }
