@@ -23,6 +23,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import okhttp3.ResponseBody;
 
@@ -123,16 +124,16 @@ public class ForeignTripDetails extends AppCompatActivity implements RestRequest
     private void setDate() throws ParseException {
 
         String[] FromDates = FromDate.split("-");
-        // "MMM" follows the default locale, so month abbreviations must match the device language.
-        // Only the month of the parsed date is used.
-        Date date = new SimpleDateFormat("MMM").parse(FromDates[1]);
+        // The server sends English month abbreviations, so "MMM" is parsed in English whatever the
+        // device language. Only the month of the parsed date is used.
+        Date date = new SimpleDateFormat("MMM", Locale.ENGLISH).parse(FromDates[1]);
         calender.setTime(date);
         int d = calender.get(Calendar.MONTH);
         String formatedDate = FromDates[2] + "-" + FromDates[1] + "-" + FromDates[0];
         tvFromDate.setText(FromDate);
 
         String[] toDates = ToDate.split("-");
-        Date date1 = new SimpleDateFormat("MMM").parse(toDates[1]);
+        Date date1 = new SimpleDateFormat("MMM", Locale.ENGLISH).parse(toDates[1]);
         calender.setTime(date1);
         int d1 = calender.get(Calendar.MONTH);
         String formatedToDate = toDates[2] + "-" + toDates[1] + "-" + toDates[0];
@@ -179,8 +180,8 @@ public class ForeignTripDetails extends AppCompatActivity implements RestRequest
                                 }else {
                                     pdfFile = new File(SDCardRoot + "/" + "SHIKSHAKA MITRA" + "/" + "Shikshaka Mitra" + "-ForiegnTrip-Affidavit-" + application_id + ".pdf");
                                 }
-                                BufferedSource source = response.source();
-                                BufferedSink sink = Okio.buffer(Okio.sink(pdfFile));
+                                try (BufferedSource source = response.source();
+                                     BufferedSink sink = Okio.buffer(Okio.sink(pdfFile))) {
                                 Buffer sinkBuffer = sink.buffer();
                                 int bufferSize = 1024 * 8;
                                 // Copies in chunks of up to 8192 bytes until read returns -1,
@@ -191,6 +192,7 @@ public class ForeignTripDetails extends AppCompatActivity implements RestRequest
                                 sink.flush();
                                 sink.close();
                                 source.close();
+                                }
                                 // Opened only after the sink and source are closed, so the viewer
                                 // sees the complete file.
                                 viewPdf();
