@@ -142,9 +142,8 @@ public class ApplyForOtherPostDetails extends AppCompatActivity implements RestR
                                     futureStudioIconFile = new File(folder_main + "/SHIKSHAKA MITRA/Shikshaka Mitra-Other Post-"+ "Notification-"+ApplicationId+".pdf");
                                 }
 
-                                BufferedSource source = response.source();
-
-                                BufferedSink sink = Okio.buffer(Okio.sink(futureStudioIconFile));
+                                try (BufferedSource source = response.source();
+                                     BufferedSink sink = Okio.buffer(Okio.sink(futureStudioIconFile))) {
                                 Buffer sink1 = sink.buffer();
 
                                 // Each pass moves up to 8192 bytes into the sink's buffer, and
@@ -159,6 +158,7 @@ public class ApplyForOtherPostDetails extends AppCompatActivity implements RestR
                                 sink.flush();
                                 sink.close();
                                 source.close();
+                                }
                                 // Runs on the download thread, and only after the file is fully
                                 // written. Any failure above skips it and is only logged.
                                 viewNotification();

@@ -193,8 +193,8 @@ public class FirstPayCertificateDetails extends AppCompatActivity implements Res
                                         pdfFile = new File(SDCardRoot + "/" + "SHIKSHAKA MITRA" + "/" + "Shikshaka Mitra" + "-FirstPay-KGIDBond-" + ApplicationId + ".pdf");
                                     }
                                 }
-                                BufferedSource source = response.source();
-                                BufferedSink sink = Okio.buffer(Okio.sink(pdfFile));
+                                try (BufferedSource source = response.source();
+                                     BufferedSink sink = Okio.buffer(Okio.sink(pdfFile))) {
                                 Buffer sinkBuffer = sink.buffer();
                                 int bufferSize = 1024 * 8;
                                 // Reads up to 8192 bytes (1024 * 8) into the sink's own buffer per
@@ -208,6 +208,7 @@ public class FirstPayCertificateDetails extends AppCompatActivity implements Res
                                 sink.flush();
                                 sink.close();
                                 source.close();
+                                }
                                 if (appointedPdf){
                                     AppointmentView();}
                                 if (joinReportPdf){

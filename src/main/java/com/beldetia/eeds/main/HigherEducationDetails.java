@@ -138,8 +138,6 @@ public class HigherEducationDetails extends AppCompatActivity implements RestReq
 
                         try {
 
-                            BufferedSource source;
-                            BufferedSink sink;
                             File pdfFile, pdfFile1;
                             String ROOT_DIR = Environment.getExternalStorageDirectory().toString();
 
@@ -174,8 +172,8 @@ public class HigherEducationDetails extends AppCompatActivity implements RestReq
                                 pdfFile1 = pdfFile;
                             }
 
-                            source = jsonObject.source();
-                            sink = Okio.buffer(Okio.sink(pdfFile1));
+                            try (BufferedSource source = jsonObject.source();
+                                 BufferedSink sink = Okio.buffer(Okio.sink(pdfFile1))) {
                             Buffer bufferedSink = sink.buffer();
 
                             // Copies in chunks of up to 8 * 1024 = 8192 bytes. emit() pushes each
@@ -187,6 +185,7 @@ public class HigherEducationDetails extends AppCompatActivity implements RestReq
                             sink.flush();
                             sink.close();
                             source.close();
+                            }
 
                             // The viewer looks the file up by the same name fragment and
                             // course_apply_id used for the path above, so the two must stay in

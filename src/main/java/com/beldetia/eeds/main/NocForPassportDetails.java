@@ -178,8 +178,8 @@ public class NocForPassportDetails extends AppCompatActivity implements RestRequ
                                 file = new File(directoryPath + "/SHIKSHAKA MITRA/Shikshaka Mitra-PassportNOC-Affidavit-" + ApplicationId + ".pdf");
 
                             }
-                            BufferedSource source = response.source();
-                            BufferedSink sink = Okio.buffer(Okio.sink(file));
+                            try (BufferedSource source = response.source();
+                                 BufferedSink sink = Okio.buffer(Okio.sink(file))) {
                             Buffer sinkBuffer = sink.buffer();
                             long bytesRead;
                             int bufferSize = 8192;
@@ -194,6 +194,7 @@ public class NocForPassportDetails extends AppCompatActivity implements RestRequ
                             sink.flush();
                             sink.close();
                             source.close();
+                            }
                             viewAffidavitDeclaration();
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -290,11 +290,11 @@ public class PensionBenefitDetails extends AppCompatActivity implements RestRequ
                             } else {
                                 properiodPdfDoc = dateRelieveServicePdfDoc;
                             }
-                            BufferedSource source = jsonString.source();
                             // Every set flag falls back along the chain, so the last set flag
                             // picks this target. If no flag is set the chain leaves it null, and
                             // opening the sink throws into the catch below, so nothing is written.
-                            BufferedSink sink = Okio.buffer(Okio.sink(properiodPdfDoc));
+                            try (BufferedSource source = jsonString.source();
+                                 BufferedSink sink = Okio.buffer(Okio.sink(properiodPdfDoc))) {
                             Buffer sinkBuffer = sink.buffer();
                             // Copies in 8 KiB chunks and emits after each one, so the buffer holds
                             // at most one chunk and large PDFs are not held in memory. read
@@ -303,12 +303,11 @@ public class PensionBenefitDetails extends AppCompatActivity implements RestRequ
                                 sink.emit();
                             }
 
-                            // Flush before close so the last partial chunk reaches the file. Both
-                            // ends are closed only on success; an exception skips them and goes to
-                            // the catch.
+                            // Flush before close so the last partial chunk reaches the file.
                             sink.flush();
                             sink.close();
                             source.close();
+                            }
 
                             // The viewers run only after the file is closed, so they open a
                             // complete file. Every set flag gets its viewer, so if two documents

@@ -152,8 +152,8 @@ public class PhysicalHandicapAllowanceDetails extends AppCompatActivity implemen
                             File file = Build.VERSION.SDK_INT >= 29 ?
                                     new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS, "Shikshaka Mitra-PHAllowance-medical_certi-" + ApplicationId + ".pdf") :
                                     new File(sdcard + "/SHIKSHAKA MITRA/Shikshaka Mitra-PHAllowance-medical_certi-" + ApplicationId + ".pdf");
-                            BufferedSource source = response.source();
-                            BufferedSink sink = Okio.buffer(Okio.sink(file));
+                            try (BufferedSource source = response.source();
+                                 BufferedSink sink = Okio.buffer(Okio.sink(file))) {
                             Buffer sinkBuffer = sink.buffer();
                             long bytesRead;
                             // Each read moves at most 8 * 1024 = 8192 bytes into the sink's
@@ -168,6 +168,7 @@ public class PhysicalHandicapAllowanceDetails extends AppCompatActivity implemen
                             sink.flush();
                             sink.close();
                             source.close();
+                            }
                             viewMedicalCertificate();
                         } catch (Exception e) {
                             e.printStackTrace();

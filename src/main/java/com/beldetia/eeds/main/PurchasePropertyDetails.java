@@ -318,10 +318,10 @@ public class PurchasePropertyDetails extends AppCompatActivity implements RestRe
                                 }
 
 
-                                BufferedSource source = response.source();
                                 // file6 is the end of the chain and therefore the only file
                                 // written.
-                                BufferedSink sink = Okio.buffer(Okio.sink(file6));
+                                try (BufferedSource source = response.source();
+                                     BufferedSink sink = Okio.buffer(Okio.sink(file6))) {
                                 Buffer sinkBuffer = sink.buffer();
                                 long bytesRead;
                                 int bufferSize = 8 * 1024;
@@ -333,6 +333,7 @@ public class PurchasePropertyDetails extends AppCompatActivity implements RestRe
                                 sink.flush();
                                 sink.close();
                                 source.close();
+                                }
 
                                 // The viewer picked here follows the same flag that picked the
                                 // file, so the name that is opened matches the name that was

@@ -397,10 +397,8 @@ public class Rule32ChargeAllowanceDetail extends AppCompatActivity implements Re
                             }
                             // If no flag is set, file is still null here, so opening the sink
                             // throws and control goes to the catch below, which only logs it.
-                            BufferedSink sink;
-                            BufferedSource source;
-                            source = responseBody.source();
-                            sink = Okio.buffer(Okio.sink(file));
+                            try (BufferedSource source = responseBody.source();
+                                 BufferedSink sink = Okio.buffer(Okio.sink(file))) {
                             Buffer sinkBuffer = sink.buffer();
                             int bufferSize = 8 * 1024;
                             // Each read moves at most 8 * 1024 = 8192 bytes from the response into
@@ -413,6 +411,7 @@ public class Rule32ChargeAllowanceDetail extends AppCompatActivity implements Re
                             sink.flush();
                             sink.close();
                             source.close();
+                            }
                             if (UploadOrder32IndependentPdf) {
                                 ViewOrder32Independent();
                             }

@@ -401,12 +401,12 @@ public class Rule68ChargeAllowanceDetail extends AppCompatActivity implements Re
                             }else{
                                 myfile5= myfile4;
                             }
-                            BufferedSource source = response.source();
                             // Only myfile5 is written, because it is the end of the chain above.
                             // For example, with only the ReportingCTC flag set, below Q and
                             // application_id "123", the target is root + "/SHIKSHAKA
                             // MITRA/Shikshaka Mitra-ReportingCTC-123.pdf".
-                            BufferedSink sink = Okio.buffer(Okio.sink(myfile5));
+                            try (BufferedSource source = response.source();
+                                 BufferedSink sink = Okio.buffer(Okio.sink(myfile5))) {
                             Buffer sinkBuffer = sink.buffer();
                             // Each read pulls at most 8 * 1024 = 8192 bytes into the sink's
                             // buffer, and read returns -1 at end of stream. emit pushes the
@@ -421,6 +421,7 @@ public class Rule68ChargeAllowanceDetail extends AppCompatActivity implements Re
                             sink.flush();
                             sink.close();
                             source.close();
+                            }
 
                             // These checks reuse the same flags that chose the path, so only the
                             // document just written is opened. Each View method passes the same

@@ -313,10 +313,10 @@ public class SmallFamilyNormAllowanceDetail extends AppCompatActivity implements
                                 }
 
 
-                                BufferedSource source = responseBody.source();
                                 // Only futureStudioIconFile4 is opened. It carries whichever
                                 // target the chain above settled on.
-                                BufferedSink sink = Okio.buffer(Okio.sink(futureStudioIconFile4));
+                                try (BufferedSource source = responseBody.source();
+                                     BufferedSink sink = Okio.buffer(Okio.sink(futureStudioIconFile4))) {
                                 Buffer sinkBuffer = sink.buffer();
                                 // Copies at most 8 * 1024 = 8192 bytes per pass into the sink's
                                 // buffer and emits each chunk. This keeps the whole document out
@@ -330,6 +330,7 @@ public class SmallFamilyNormAllowanceDetail extends AppCompatActivity implements
                                 sink.flush();
                                 sink.close();
                                 source.close();
+                                }
 
                                 // Each set flag opens its own document by the same name segment it
                                 // was saved under.
