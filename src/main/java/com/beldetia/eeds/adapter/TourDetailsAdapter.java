@@ -329,16 +329,16 @@ public class TourDetailsAdapter extends RecyclerView.Adapter<TourDetailsAdapter.
             // This keeps hidden buttons from carrying over to another row. The bind code sets
             // View.GONE but never restores View.VISIBLE.
             this.setIsRecyclable(false);
-            txt_application_no = (TextView) itemView.findViewById(R.id.txt_application_no);
-            txt_month = (TextView) itemView.findViewById(R.id.txt_month);
-            txt_tour_days = (TextView) itemView.findViewById(R.id.txt_tour_days);
-            txt_programme_status = (TextView) itemView.findViewById(R.id.txt_programme_status);
-            txt_tour_dairy_status = (TextView) itemView.findViewById(R.id.txt_tour_dairy_status);
+            txt_application_no = itemView.findViewById(R.id.txt_application_no);
+            txt_month = itemView.findViewById(R.id.txt_month);
+            txt_tour_days = itemView.findViewById(R.id.txt_tour_days);
+            txt_programme_status = itemView.findViewById(R.id.txt_programme_status);
+            txt_tour_dairy_status = itemView.findViewById(R.id.txt_tour_dairy_status);
             // btn1, btn2 and btn3 are held as view, edit and delete; their labels come only from
             // onBindViewHolder.
-            view = (TextView) itemView.findViewById(R.id.btn1);
-            edit = (TextView) itemView.findViewById(R.id.btn2);
-            delete = (TextView) itemView.findViewById(R.id.btn3);
+            view = itemView.findViewById(R.id.btn1);
+            edit = itemView.findViewById(R.id.btn2);
+            delete = itemView.findViewById(R.id.btn3);
 
         }
     }

@@ -80,7 +80,7 @@ public class AnnualPerformanceReportDetails extends AppCompatActivity implements
         tvApplicationName = findViewById(R.id.tvApplicationName);
         tvapplication_status = findViewById(R.id.tvapplication_status);
         tvapplication_id = findViewById(R.id.tvapplication_id);
-        tvOfficerRole = (TextView) findViewById(R.id.tvOfficerRole);
+        tvOfficerRole = findViewById(R.id.tvOfficerRole);
 
 
         // The name is set only when the extra is present and non-empty. Otherwise the layout's own

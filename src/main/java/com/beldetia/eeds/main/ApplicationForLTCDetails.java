@@ -63,30 +63,30 @@ public class ApplicationForLTCDetails extends AppCompatActivity implements RestR
     private void init() {
         instance = this;
         parser = new JsonParserUniversal();
-        tvApplicationName = (TextView) findViewById(R.id.tvApplicationName);
-        tvTypeOfConnection = (TextView) findViewById(R.id.tvTypeOfConnection);
-        tvPlaces = (TextView) findViewById(R.id.tvPlaces);
-        tvLTCfromdate = (TextView) findViewById(R.id.tvLTCfromdate);
-        tvLTCtodate = (TextView) findViewById(R.id.tvLTCtodate);
-        tvLTCnoofdays = (TextView) findViewById(R.id.tvLTCnoofdays);
-        tvGovtService = (TextView) findViewById(R.id.tvGovtService);
-        tvNameLTC = (TextView) findViewById(R.id.tvNameLTC);
-        tvLTCsave = (TextView) findViewById(R.id.tvLTCsave);
-        ivLTCBack = (ImageView) findViewById(R.id.ivLTCBack);
-        tvapplication_id = (TextView) findViewById(R.id.tvapplication_id);
-        tvapplication_status = (TextView) findViewById(R.id.tvapplication_status);
-        tvLTCAge = (TextView) findViewById(R.id.tvLTCAge);
-        tvApplicationDate = (TextView) findViewById(R.id.tvApplicationDate);
-        llDependentDetails = (LinearLayout) findViewById(R.id.llDependentDetails);
-        rvLTCHTC = (RecyclerView) findViewById(R.id.rvLTCHTC);
-        llavailedLTC= (LinearLayout) findViewById(R.id.llavailedLTC);
-        llSanctionMemo= (LinearLayout) findViewById(R.id.llSanctionMemo);
-        llMemoNo= (LinearLayout) findViewById(R.id.llMemoNo);
+        tvApplicationName = findViewById(R.id.tvApplicationName);
+        tvTypeOfConnection = findViewById(R.id.tvTypeOfConnection);
+        tvPlaces = findViewById(R.id.tvPlaces);
+        tvLTCfromdate = findViewById(R.id.tvLTCfromdate);
+        tvLTCtodate = findViewById(R.id.tvLTCtodate);
+        tvLTCnoofdays = findViewById(R.id.tvLTCnoofdays);
+        tvGovtService = findViewById(R.id.tvGovtService);
+        tvNameLTC = findViewById(R.id.tvNameLTC);
+        tvLTCsave = findViewById(R.id.tvLTCsave);
+        ivLTCBack = findViewById(R.id.ivLTCBack);
+        tvapplication_id = findViewById(R.id.tvapplication_id);
+        tvapplication_status = findViewById(R.id.tvapplication_status);
+        tvLTCAge = findViewById(R.id.tvLTCAge);
+        tvApplicationDate = findViewById(R.id.tvApplicationDate);
+        llDependentDetails = findViewById(R.id.llDependentDetails);
+        rvLTCHTC = findViewById(R.id.rvLTCHTC);
+        llavailedLTC= findViewById(R.id.llavailedLTC);
+        llSanctionMemo= findViewById(R.id.llSanctionMemo);
+        llMemoNo= findViewById(R.id.llMemoNo);
 
-        tvAvailedLTC = (TextView) findViewById(R.id.tvAvailedLTC);
-        tvSanctionMemoNo = (TextView) findViewById(R.id.tvSanctionMemoNo);
-        tvMemodate = (TextView) findViewById(R.id.tvMemodate);
-        tvOfficerRole = (TextView) findViewById(R.id.tvOfficerRole);
+        tvAvailedLTC = findViewById(R.id.tvAvailedLTC);
+        tvSanctionMemoNo = findViewById(R.id.tvSanctionMemoNo);
+        tvMemodate = findViewById(R.id.tvMemodate);
+        tvOfficerRole = findViewById(R.id.tvOfficerRole);
 
         rvLTCHTC.setLayoutManager(new LinearLayoutManager(instance));
         // The heading is set only when the extra is present and non-empty; otherwise the layout's

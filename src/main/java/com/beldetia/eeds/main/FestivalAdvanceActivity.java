@@ -115,28 +115,28 @@ public class FestivalAdvanceActivity extends AppCompatActivity implements RestRe
     }
 
     public void init() {
-        ivback = (ImageView) findViewById(R.id.ivback);
-        etPresentPay = (EditText) findViewById(R.id.etPresentPay);
-        etAmntAdvance = (EditText) findViewById(R.id.etAmntAdvance);
-        etNoOfInstalment = (EditText) findViewById(R.id.etNoOfInstalment);
-        etFestival = (EditText) findViewById(R.id.etFestival);
-        tvFestivaldate = (TextView) findViewById(R.id.tvFestivaldate);
+        ivback = findViewById(R.id.ivback);
+        etPresentPay = findViewById(R.id.etPresentPay);
+        etAmntAdvance = findViewById(R.id.etAmntAdvance);
+        etNoOfInstalment = findViewById(R.id.etNoOfInstalment);
+        etFestival = findViewById(R.id.etFestival);
+        tvFestivaldate = findViewById(R.id.tvFestivaldate);
         spinEmpType = findViewById(R.id.spinEmpType);
         spinSimAdvance = findViewById(R.id.spinSimAdvance);
         spinReligion = findViewById(R.id.spinReligion);
         spinStatusRepayAdv = findViewById(R.id.spinStatusRepayAdv);
-        etBalRepaid = (EditText) findViewById(R.id.etBalRepaid);
-        etothers = (EditText) findViewById(R.id.etothers);
-        btnsubmit = (Button) findViewById(R.id.btnsubmit);
-        tvFAsaveAsDraft = (Button) findViewById(R.id.tvFAsaveAsDraft);
-        llothers = (LinearLayout) findViewById(R.id.llothers);
-        etDesignation = (EditText) findViewById(R.id.etDesignation);
-        etCompletedyearofservice = (EditText) findViewById(R.id.etCompletedyearofservice);
-        tvchoosefile = (TextView) findViewById(R.id.tvchoosefile);
-        llSimAdvMonthYear = (LinearLayout) findViewById(R.id.llSimAdvMonthYear);
-        tvSimAdvMonthYear = (TextView) findViewById(R.id.tvSimAdvMonthYear);
-        llbalancerepaid = (LinearLayout) findViewById(R.id.llbalancerepaid);
-        llStatusOfRepayment = (LinearLayout) findViewById(R.id.llStatusOfRepayment);
+        etBalRepaid = findViewById(R.id.etBalRepaid);
+        etothers = findViewById(R.id.etothers);
+        btnsubmit = findViewById(R.id.btnsubmit);
+        tvFAsaveAsDraft = findViewById(R.id.tvFAsaveAsDraft);
+        llothers = findViewById(R.id.llothers);
+        etDesignation = findViewById(R.id.etDesignation);
+        etCompletedyearofservice = findViewById(R.id.etCompletedyearofservice);
+        tvchoosefile = findViewById(R.id.tvchoosefile);
+        llSimAdvMonthYear = findViewById(R.id.llSimAdvMonthYear);
+        tvSimAdvMonthYear = findViewById(R.id.tvSimAdvMonthYear);
+        llbalancerepaid = findViewById(R.id.llbalancerepaid);
+        llStatusOfRepayment = findViewById(R.id.llStatusOfRepayment);
         tvApplicationName = findViewById(R.id.tvApplicationName);
         chk_remove_sb_doc = findViewById(R.id.chk_remove_sb_doc);
         tvnoleave = findViewById(R.id.tvnoleave);

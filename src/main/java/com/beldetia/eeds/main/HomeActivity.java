@@ -198,11 +198,11 @@ public class HomeActivity extends AppCompatActivity implements RestRequestListen
                 dialog.setContentView(dialogV);
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                message = (TextView) dialogV.findViewById(R.id.message);
+                message = dialogV.findViewById(R.id.message);
                 message.setText(Html.fromHtml(getIntent().getStringExtra("application_id")));
-                message_close = (ImageButton) dialogV.findViewById(R.id.message_close);
-                TextView tvCancel = (TextView) dialogV.findViewById(R.id.tvCancel);
-                tvclose = (TextView) dialogV.findViewById(R.id.tvclose);
+                message_close = dialogV.findViewById(R.id.message_close);
+                TextView tvCancel = dialogV.findViewById(R.id.tvCancel);
+                tvclose = dialogV.findViewById(R.id.tvclose);
                 tvclose.setOnClickListener(view1 -> dialog.dismiss());
                 tvCancel.setVisibility(View.GONE);
                 dialog.show();
@@ -305,8 +305,8 @@ public class HomeActivity extends AppCompatActivity implements RestRequestListen
             dialog.setContentView(dialogV);
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            EditText et_oldpass = (EditText) dialogV.findViewById(R.id.et_oldpass);
-            TextView btn_old_password = (TextView) dialogV.findViewById(R.id.btn_old_password);
+            EditText et_oldpass = dialogV.findViewById(R.id.et_oldpass);
+            TextView btn_old_password = dialogV.findViewById(R.id.btn_old_password);
             dialog.show();
             btn_old_password.setOnClickListener(v -> {
                 if (et_oldpass.getText().toString().isEmpty()) {
@@ -467,8 +467,8 @@ public class HomeActivity extends AppCompatActivity implements RestRequestListen
                                             dialogOtp.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                             dialogOtp.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                             txt_pin_entry = (PinEntryEditText) dialogV.findViewById(R.id.txt_pin_entry);
-                                            TextView tvSubmit = (TextView) dialogV.findViewById(R.id.tvSubmit);
-                                            TextView tvresend = (TextView) dialogV.findViewById(R.id.tvresend);
+                                            TextView tvSubmit = dialogV.findViewById(R.id.tvSubmit);
+                                            TextView tvresend = dialogV.findViewById(R.id.tvresend);
                                             tvresend.setEnabled(false);
                                             tvSubmit.setText(msg);
                                             dialogOtp.show();
@@ -549,9 +549,9 @@ public class HomeActivity extends AppCompatActivity implements RestRequestListen
                                 dialogOtp.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 txt_pin_entry = (PinEntryEditText) dialogV.findViewById(R.id.txt_pin_entry);
                                 txt_pin_entry.setEnabled(true);
-                                TextView tvSubmit = (TextView) dialogV.findViewById(R.id.tvSubmit);
+                                TextView tvSubmit = dialogV.findViewById(R.id.tvSubmit);
                                 tvSubmit.setText("OTP SEND SUCCESSFULLY");
-                                TextView tvresend = (TextView) dialogV.findViewById(R.id.tvresend);
+                                TextView tvresend = dialogV.findViewById(R.id.tvresend);
                                 tvresend.setEnabled(false);
                                 txt_pin_entry.addTextChangedListener(new TextWatcher() {
                                     @Override
@@ -1023,10 +1023,10 @@ public class HomeActivity extends AppCompatActivity implements RestRequestListen
         dialog.setContentView(dialogV);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView btn_change_password = (TextView) dialogV.findViewById(R.id.btn_change_password);
-        TextView txt_title = (TextView) dialogV.findViewById(R.id.txt_title);
-        EditText et_chngpass = (EditText) dialogV.findViewById(R.id.et_chngpass);
-        EditText et_confirmpass = (EditText) dialogV.findViewById(R.id.et_confirmpass);
+        TextView btn_change_password = dialogV.findViewById(R.id.btn_change_password);
+        TextView txt_title = dialogV.findViewById(R.id.txt_title);
+        EditText et_chngpass = dialogV.findViewById(R.id.et_chngpass);
+        EditText et_confirmpass = dialogV.findViewById(R.id.et_confirmpass);
         txt_title.setText("Enter New Password");
         et_chngpass.setHint("NEW PASSWORD");
         btn_change_password.setText("CONFIRM NEW PASSWORD");

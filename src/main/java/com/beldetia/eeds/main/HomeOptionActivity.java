@@ -76,11 +76,11 @@ public class HomeOptionActivity extends AppCompatActivity implements RestRequest
         // App.PREF holds "eedsid", which is shown as the KGID.
         shared.getAll();
 
-        tvMemberName = (TextView) findViewById(R.id.tvMemberName);
-        tvMemberKGID = (TextView) findViewById(R.id.tvMemberKGID);
-        tvMemberPost = (TextView) findViewById(R.id.tvMemberPost);
-        tvMemberCategory = (TextView) findViewById(R.id.tvMemberCategory);
-        ivMemberphoto = (ImageView) findViewById(R.id.ivMemberphoto);
+        tvMemberName = findViewById(R.id.tvMemberName);
+        tvMemberKGID = findViewById(R.id.tvMemberKGID);
+        tvMemberPost = findViewById(R.id.tvMemberPost);
+        tvMemberCategory = findViewById(R.id.tvMemberCategory);
+        ivMemberphoto = findViewById(R.id.ivMemberphoto);
         btn_esr = findViewById(R.id.btn_esr);
         btn_esrservice = findViewById(R.id.btn_esrService);
         btn_teacherTransfer = findViewById(R.id.btn_teacherTransfer);

@@ -154,50 +154,50 @@ public class PensionBenefit extends AppCompatActivity implements RestRequestList
         app = App.getInstance();
         parser = new JsonParserUniversal();
 
-        spinProbationPeroid = (Spinner) findViewById(R.id.spinProbationPeroid);
-        spinRuleOfKcsr = (Spinner) findViewById(R.id.spinRuleOfKcsr);
-        spinNatureOfPost = (Spinner) findViewById(R.id.spinNatureOfPost);
-        spinPermissionPost = (Spinner) findViewById(R.id.spinPermissionPost);
+        spinProbationPeroid = findViewById(R.id.spinProbationPeroid);
+        spinRuleOfKcsr = findViewById(R.id.spinRuleOfKcsr);
+        spinNatureOfPost = findViewById(R.id.spinNatureOfPost);
+        spinPermissionPost = findViewById(R.id.spinPermissionPost);
 
-        etSanctionOrderNo = (EditText) findViewById(R.id.etSanctionOrderNo);
-        etOfficeOfThePostStarts = (EditText) findViewById(R.id.etOfficeOfThePostStarts);
-        etPostHeldBeforeGovtService = (EditText) findViewById(R.id.etPostHeldBeforeGovtService);
-        etRelievingOrderNo = (EditText) findViewById(R.id.etRelievingOrderNo);
-        etSanctionOrderNoProbPeroid = (EditText) findViewById(R.id.etSanctionOrderNoProbPeroid);
+        etSanctionOrderNo = findViewById(R.id.etSanctionOrderNo);
+        etOfficeOfThePostStarts = findViewById(R.id.etOfficeOfThePostStarts);
+        etPostHeldBeforeGovtService = findViewById(R.id.etPostHeldBeforeGovtService);
+        etRelievingOrderNo = findViewById(R.id.etRelievingOrderNo);
+        etSanctionOrderNoProbPeroid = findViewById(R.id.etSanctionOrderNoProbPeroid);
 
-        tvSanctionDateProb = (TextView) findViewById(R.id.tvSanctionDateProb);
-        tvFromDatePeriodService = (TextView) findViewById(R.id.tvFromDatePeriodService);
-        tvToDatePeriodService = (TextView) findViewById(R.id.tvToDatePeriodService);
-        etSeniorityNumber = (EditText) findViewById(R.id.etSeniorityNumber);
+        tvSanctionDateProb = findViewById(R.id.tvSanctionDateProb);
+        tvFromDatePeriodService = findViewById(R.id.tvFromDatePeriodService);
+        tvToDatePeriodService = findViewById(R.id.tvToDatePeriodService);
+        etSeniorityNumber = findViewById(R.id.etSeniorityNumber);
 
-        tvUploadAppointmentOrder = (TextView) findViewById(R.id.tvUploadAppointmentOrder);
-        tvUploadAppointmentOrderName = (TextView) findViewById(R.id.tvUploadAppointmentOrderName);
-        tvAttendanceConfirmfLetter = (TextView) findViewById(R.id.tvAttendanceConfirmfLetter);
-        tvAttendanceConfirmfLetterName = (TextView) findViewById(R.id.tvAttendanceConfirmfLetterName);
-        tvProbationDeclarationDate = (TextView) findViewById(R.id.tvProbationDeclarationDate);
-        tvOrderNo = (TextView) findViewById(R.id.tvOrderNo);
-        tvOrderNoName = (TextView) findViewById(R.id.tvOrderNoName);
-        tvDateRelievService = (TextView) findViewById(R.id.tvDateRelievService);
-        tvDateRelievServiceName = (TextView) findViewById(R.id.tvDateRelievServiceName);
-        tvRelievingDate = (TextView) findViewById(R.id.tvRelievingDate);
-        tvSanctionNoDate = (TextView) findViewById(R.id.tvSanctionNoDate);
-        tvPeriodOfService = (TextView) findViewById(R.id.tvPeriodOfService);
-        tvUploadServiceRegister = (TextView) findViewById(R.id.tvUploadServiceRegister);
-        tvUploadServiceRegisterName = (TextView) findViewById(R.id.tvUploadServiceRegisterName);
-        tvProbPeriodDoc = (TextView) findViewById(R.id.tvProbPeriodDoc);
-        tvProbPeriodDocName = (TextView) findViewById(R.id.tvProbPeriodDocName);
-        tvPensionsave = (Button) findViewById(R.id.tvPensionsave);
+        tvUploadAppointmentOrder = findViewById(R.id.tvUploadAppointmentOrder);
+        tvUploadAppointmentOrderName = findViewById(R.id.tvUploadAppointmentOrderName);
+        tvAttendanceConfirmfLetter = findViewById(R.id.tvAttendanceConfirmfLetter);
+        tvAttendanceConfirmfLetterName = findViewById(R.id.tvAttendanceConfirmfLetterName);
+        tvProbationDeclarationDate = findViewById(R.id.tvProbationDeclarationDate);
+        tvOrderNo = findViewById(R.id.tvOrderNo);
+        tvOrderNoName = findViewById(R.id.tvOrderNoName);
+        tvDateRelievService = findViewById(R.id.tvDateRelievService);
+        tvDateRelievServiceName = findViewById(R.id.tvDateRelievServiceName);
+        tvRelievingDate = findViewById(R.id.tvRelievingDate);
+        tvSanctionNoDate = findViewById(R.id.tvSanctionNoDate);
+        tvPeriodOfService = findViewById(R.id.tvPeriodOfService);
+        tvUploadServiceRegister = findViewById(R.id.tvUploadServiceRegister);
+        tvUploadServiceRegisterName = findViewById(R.id.tvUploadServiceRegisterName);
+        tvProbPeriodDoc = findViewById(R.id.tvProbPeriodDoc);
+        tvProbPeriodDocName = findViewById(R.id.tvProbPeriodDocName);
+        tvPensionsave = findViewById(R.id.tvPensionsave);
 
-        tvPensionsaveAsDraft = (Button) findViewById(R.id.tvPensionsaveAsDraft);
+        tvPensionsaveAsDraft = findViewById(R.id.tvPensionsaveAsDraft);
 
-        tvApplicationName = (TextView) findViewById(R.id.tvApplicationName);
-        llSanctionOrderNo = (LinearLayout) findViewById(R.id.llSanctionOrderNo);
-        llSanctionDate = (LinearLayout) findViewById(R.id.llSanctionDate);
+        tvApplicationName = findViewById(R.id.tvApplicationName);
+        llSanctionOrderNo = findViewById(R.id.llSanctionOrderNo);
+        llSanctionDate = findViewById(R.id.llSanctionDate);
 
-        llProbationSanctionOrderNo = (LinearLayout) findViewById(R.id.llProbationSanctionOrderNo);
-        llProbationSanctionDate = (LinearLayout) findViewById(R.id.llProbationSanctionDate);
-        llProbationSanctionDocument = (LinearLayout) findViewById(R.id.llProbationSanctionDocument);
-        ivbackPension = (ImageView) findViewById(R.id.ivbackPension);
+        llProbationSanctionOrderNo = findViewById(R.id.llProbationSanctionOrderNo);
+        llProbationSanctionDate = findViewById(R.id.llProbationSanctionDate);
+        llProbationSanctionDocument = findViewById(R.id.llProbationSanctionDocument);
+        ivbackPension = findViewById(R.id.ivbackPension);
 
         Year = ProbationaryCalender.get(Calendar.YEAR);
         Month = ProbationaryCalender.get(Calendar.MONTH);
@@ -217,12 +217,12 @@ public class PensionBenefit extends AppCompatActivity implements RestRequestList
         ViewDocUploadServiceRegister = findViewById(R.id.ViewDocUploadServiceRegister);
         ViewDocOrderNo = findViewById(R.id.ViewDocOrderNo);
 
-        chk_remove_appointment_doc = (CheckBox) findViewById(R.id.chk_remove_appointment_doc);
-        chk_remove_attenconfirm_doc = (CheckBox) findViewById(R.id.chk_remove_attenconfirm_doc);
-        chk_remove_serviceregi_doc = (CheckBox) findViewById(R.id.chk_remove_serviceregi_doc);
-        chk_remove_orderno_doc = (CheckBox) findViewById(R.id.chk_remove_orderno_doc);
-        chk_remove_relievservice_doc = (CheckBox) findViewById(R.id.chk_remove_relievservice_doc);
-        chk_remove_probperiod_doc = (CheckBox) findViewById(R.id.chk_remove_probperiod_doc);
+        chk_remove_appointment_doc = findViewById(R.id.chk_remove_appointment_doc);
+        chk_remove_attenconfirm_doc = findViewById(R.id.chk_remove_attenconfirm_doc);
+        chk_remove_serviceregi_doc = findViewById(R.id.chk_remove_serviceregi_doc);
+        chk_remove_orderno_doc = findViewById(R.id.chk_remove_orderno_doc);
+        chk_remove_relievservice_doc = findViewById(R.id.chk_remove_relievservice_doc);
+        chk_remove_probperiod_doc = findViewById(R.id.chk_remove_probperiod_doc);
 
 
         // requireNonNull cannot throw here, because null was ruled out just before.

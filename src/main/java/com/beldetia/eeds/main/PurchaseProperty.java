@@ -100,37 +100,37 @@ public class PurchaseProperty extends AppCompatActivity implements RestRequestLi
     }
 
     private void init() {
-        tvDateofEntryService = (TextView) findViewById(R.id.tvDateofEntryService);
-        tvDateProbation = (TextView) findViewById(R.id.tvDateProbation);
-        spinPermission = (Spinner) findViewById(R.id.spinPermission);
-        etDetailsAsset = (EditText) findViewById(R.id.etDetailsAsset);
-        etPermissionDetails = (EditText) findViewById(R.id.etPermissionDetails);
-        etValueAsset = (EditText) findViewById(R.id.etValueAsset);
-        etincomeSource = (EditText) findViewById(R.id.etincomeSource);
-        etSalaryGross = (EditText) findViewById(R.id.etSalaryGross);
-        etSalaryNet = (EditText) findViewById(R.id.etSalaryNet);
-        etDetailedLoan = (EditText) findViewById(R.id.etDetailedLoan);
-        etLoanEMI = (EditText) findViewById(R.id.etLoanEMI);
+        tvDateofEntryService = findViewById(R.id.tvDateofEntryService);
+        tvDateProbation = findViewById(R.id.tvDateProbation);
+        spinPermission = findViewById(R.id.spinPermission);
+        etDetailsAsset = findViewById(R.id.etDetailsAsset);
+        etPermissionDetails = findViewById(R.id.etPermissionDetails);
+        etValueAsset = findViewById(R.id.etValueAsset);
+        etincomeSource = findViewById(R.id.etincomeSource);
+        etSalaryGross = findViewById(R.id.etSalaryGross);
+        etSalaryNet = findViewById(R.id.etSalaryNet);
+        etDetailedLoan = findViewById(R.id.etDetailedLoan);
+        etLoanEMI = findViewById(R.id.etLoanEMI);
 
-        tvAssetLiability = (TextView) findViewById(R.id.tvAssetLiability);
-        tvNoAssetLiability = (TextView) findViewById(R.id.tvNoAssetLiability);
-        tvFirstReturn = (TextView) findViewById(R.id.tvFirstReturn);
-        tvNoFirstReturn = (TextView) findViewById(R.id.tvNoFirstReturn);
-        tvSecondReturn = (TextView) findViewById(R.id.tvSecondReturn);
-        tvNoSecondReturn = (TextView) findViewById(R.id.tvNoSecondReturn);
-        tvThirdReturn = (TextView) findViewById(R.id.tvThirdReturn);
-        tvNoThirdReturn = (TextView) findViewById(R.id.tvNoThirdReturn);
+        tvAssetLiability = findViewById(R.id.tvAssetLiability);
+        tvNoAssetLiability = findViewById(R.id.tvNoAssetLiability);
+        tvFirstReturn = findViewById(R.id.tvFirstReturn);
+        tvNoFirstReturn = findViewById(R.id.tvNoFirstReturn);
+        tvSecondReturn = findViewById(R.id.tvSecondReturn);
+        tvNoSecondReturn = findViewById(R.id.tvNoSecondReturn);
+        tvThirdReturn = findViewById(R.id.tvThirdReturn);
+        tvNoThirdReturn = findViewById(R.id.tvNoThirdReturn);
 
 
-        tvFirstAgreement = (TextView) findViewById(R.id.tvFirstAgreement);
-        tvNoFirstAgreement = (TextView) findViewById(R.id.tvNoFirstAgreement);
-        tvSecondAgreement = (TextView) findViewById(R.id.tvSecondAgreement);
-        tvNoSecondAgreement = (TextView) findViewById(R.id.tvNoSecondAgreement);
-        tvPurchaseSave = (Button) findViewById(R.id.tvPurchaseSave);
-        tvPurchasesaveAsDraft = (Button) findViewById(R.id.tvPurchasesaveAsDraft);
-        llPermSoughtDetails = (LinearLayout) findViewById(R.id.llPermSoughtDetails);
-        ivback = (ImageView) findViewById(R.id.ivback);
-        tvApplicationName = (TextView) findViewById(R.id.tvApplicationName);
+        tvFirstAgreement = findViewById(R.id.tvFirstAgreement);
+        tvNoFirstAgreement = findViewById(R.id.tvNoFirstAgreement);
+        tvSecondAgreement = findViewById(R.id.tvSecondAgreement);
+        tvNoSecondAgreement = findViewById(R.id.tvNoSecondAgreement);
+        tvPurchaseSave = findViewById(R.id.tvPurchaseSave);
+        tvPurchasesaveAsDraft = findViewById(R.id.tvPurchasesaveAsDraft);
+        llPermSoughtDetails = findViewById(R.id.llPermSoughtDetails);
+        ivback = findViewById(R.id.ivback);
+        tvApplicationName = findViewById(R.id.tvApplicationName);
 
         DocAssetLiability1 = (MaterialButton) findViewById(R.id.DocAssetLiability1);
         DocReturn1 = (MaterialButton) findViewById(R.id.DocReturn1);
@@ -149,12 +149,12 @@ public class PurchaseProperty extends AppCompatActivity implements RestRequestLi
 
 
 
-        chk_remove_assets_doc = (CheckBox) findViewById(R.id.chk_remove_assets_doc);
-        chk_remove_return1_doc = (CheckBox) findViewById(R.id.chk_remove_return1_doc);
-        chk_remove_return2_doc = (CheckBox) findViewById(R.id.chk_remove_return2_doc);
-        chk_remove_return3_doc = (CheckBox) findViewById(R.id.chk_remove_return3_doc);
-        chk_remove_invoice1_doc = (CheckBox) findViewById(R.id.chk_remove_invoice1_doc);
-        chk_remove_invoice2_doc = (CheckBox) findViewById(R.id.chk_remove_invoice2_doc);
+        chk_remove_assets_doc = findViewById(R.id.chk_remove_assets_doc);
+        chk_remove_return1_doc = findViewById(R.id.chk_remove_return1_doc);
+        chk_remove_return2_doc = findViewById(R.id.chk_remove_return2_doc);
+        chk_remove_return3_doc = findViewById(R.id.chk_remove_return3_doc);
+        chk_remove_invoice1_doc = findViewById(R.id.chk_remove_invoice1_doc);
+        chk_remove_invoice2_doc = findViewById(R.id.chk_remove_invoice2_doc);
 
 
         instance = this;

@@ -95,7 +95,7 @@ public class SplashActivity extends AppCompatActivity implements RestRequestList
 
         Log.d("AppSignatureHelper",new AppSignatureHelper(this).getAppSignatures()+"");
 
-        TextView appV = (TextView) findViewById(R.id.appV);
+        TextView appV = findViewById(R.id.appV);
         PackageManager manager = getApplicationContext().getPackageManager();
 
         try {
@@ -311,9 +311,9 @@ public class SplashActivity extends AppCompatActivity implements RestRequestList
                 .setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mBottomSheetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        Button btnUpdate = (Button) bottomSheet.findViewById(R.id.d_update);
-        Button btnClose = (Button) bottomSheet.findViewById(R.id.d_close);
-        TextView txtMsg = (TextView) bottomSheet.findViewById(R.id.txtMsg);
+        Button btnUpdate = bottomSheet.findViewById(R.id.d_update);
+        Button btnClose = bottomSheet.findViewById(R.id.d_close);
+        TextView txtMsg = bottomSheet.findViewById(R.id.txtMsg);
 
         // Close is hidden only when app_force_update is "Y" in any case. The dialog cannot be
         // cancelled, so Update is then the only way out.

@@ -982,14 +982,14 @@ public class AssetsAndLiabilitiesActivity extends AppCompatActivity implements V
                 dialog.setContentView(dialog_view);
                 dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                TextView message = (TextView) dialog_view.findViewById(R.id.message);
-                TextView tvCancel = (TextView) dialog_view.findViewById(R.id.tvCancel);
+                TextView message = dialog_view.findViewById(R.id.message);
+                TextView tvCancel = dialog_view.findViewById(R.id.tvCancel);
                 if (immovablePropertyList.get(Integer.parseInt(splitIDStr[1])).getDelete_Status() != null && immovablePropertyList.get(Integer.parseInt(splitIDStr[1])).getDelete_Status().equalsIgnoreCase("D")) {
                     message.setText(Html.fromHtml("Are You Sure You Want To Undo This Property.?"));
                 } else {
                     message.setText(Html.fromHtml("Are You Sure You Want To Delete This Property?"));
                 }
-                TextView tvclose = (TextView) dialog_view.findViewById(R.id.tvclose);
+                TextView tvclose = dialog_view.findViewById(R.id.tvclose);
                 tvCancel.setOnClickListener((view) -> {
                     dialog.dismiss();
                 });
@@ -1058,14 +1058,14 @@ public class AssetsAndLiabilitiesActivity extends AppCompatActivity implements V
                 dialog.setContentView(dialog_view);
                 dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                TextView message = (TextView) dialog_view.findViewById(R.id.message);
-                TextView tvCancel = (TextView) dialog_view.findViewById(R.id.tvCancel);
+                TextView message = dialog_view.findViewById(R.id.message);
+                TextView tvCancel = dialog_view.findViewById(R.id.tvCancel);
                 if (movablePropertyList.get(Integer.parseInt(splitIDStr[1])).getDelete_Status() != null && movablePropertyList.get(Integer.parseInt(splitIDStr[1])).getDelete_Status().equalsIgnoreCase("D")) {
                     message.setText(Html.fromHtml("Are You Sure You Want To Undo This Property?"));
                 } else {
                     message.setText(Html.fromHtml("Are You Sure You Want To Delete This Property?"));
                 }
-                TextView tvclose = (TextView) dialog_view.findViewById(R.id.tvclose);
+                TextView tvclose = dialog_view.findViewById(R.id.tvclose);
                 tvCancel.setOnClickListener((view) -> {
                     dialog.dismiss();
                 });
@@ -1093,9 +1093,9 @@ public class AssetsAndLiabilitiesActivity extends AppCompatActivity implements V
                 dialog.setContentView(dialog_view);
                 dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                TextView message = (TextView) dialog_view.findViewById(R.id.message);
-                TextView tvCancel = (TextView) dialog_view.findViewById(R.id.tvCancel);
-                TextView tvclose = (TextView) dialog_view.findViewById(R.id.tvclose);
+                TextView message = dialog_view.findViewById(R.id.message);
+                TextView tvCancel = dialog_view.findViewById(R.id.tvCancel);
+                TextView tvclose = dialog_view.findViewById(R.id.tvclose);
                 message.setText(Html.fromHtml("Please Undo This Property Click On Icon "));
                 message.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_baseline_undo_24, 0);
                 tvclose.setVisibility(View.GONE);
@@ -1110,9 +1110,9 @@ public class AssetsAndLiabilitiesActivity extends AppCompatActivity implements V
                 dialog.setContentView(dialog_view);
                 dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                TextView message = (TextView) dialog_view.findViewById(R.id.message);
-                TextView tvCancel = (TextView) dialog_view.findViewById(R.id.tvCancel);
-                TextView tvclose = (TextView) dialog_view.findViewById(R.id.tvclose);
+                TextView message = dialog_view.findViewById(R.id.message);
+                TextView tvCancel = dialog_view.findViewById(R.id.tvCancel);
+                TextView tvclose = dialog_view.findViewById(R.id.tvclose);
                 message.setText(Html.fromHtml("Please Undo This Property Click On Icon "));
                 message.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_baseline_undo_24, 0);
                 tvclose.setVisibility(View.GONE);

@@ -149,10 +149,10 @@ public class EmployeeNotificationActivity extends AppCompatActivity implements R
                             dialog.show();
 
 
-                            ImageButton btn_dismiss = (ImageButton) layout.findViewById(R.id.btn_dismiss);
-                            TextView noti_date = (TextView) layout.findViewById(R.id.noti_date);
-                            TextView noti_title = (TextView) layout.findViewById(R.id.noti_title);
-                            TextView noti_description = (TextView) layout.findViewById(R.id.noti_description);
+                            ImageButton btn_dismiss = layout.findViewById(R.id.btn_dismiss);
+                            TextView noti_date = layout.findViewById(R.id.noti_date);
+                            TextView noti_title = layout.findViewById(R.id.noti_title);
+                            TextView noti_description = layout.findViewById(R.id.noti_description);
                             noti_date.setText(notificationBoList.get(position).getCrt_date());
                             noti_title.setText(notificationBoList.get(position).getTitle());
                             noti_description.setText(notificationBoList.get(position).getNDescription());

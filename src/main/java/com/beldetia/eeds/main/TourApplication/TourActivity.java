@@ -151,19 +151,19 @@ public class TourActivity extends AppCompatActivity implements RestRequestListen
     }
 
     private void init() {
-        tvApplicationStatusID = (TextView) findViewById(R.id.tvApplicationStatusID);
-        tvTourProgram = (TextView) findViewById(R.id.tvTourProgram);
-        tvSTourProgram = (TextView) findViewById(R.id.tvSTourProgram);
-        lay_1 = (LinearLayout) findViewById(R.id.lay_1);  lay_3 = (LinearLayout) findViewById(R.id.lay_3);
-        lay_main = (ScrollView) findViewById(R.id.lay_main);
-        edt_Total = (TextView) findViewById(R.id.edt_Total); tvsaveAsDraft = (TextView) findViewById(R.id.tvsaveAsDraft); tvsave = (TextView) findViewById(R.id.tvsave);
-        edt_Other = (EditText) findViewById(R.id.edt_Other); edt_OfficeWork = (EditText) findViewById(R.id.edt_OfficeWork);
-        edt_Meeting = (EditText) findViewById(R.id.edt_Meeting); edt_OfficeInspection = (EditText) findViewById(R.id.edt_OfficeInspection);
-        edt_SchoolInspection = (EditText) findViewById(R.id.edt_SchoolInspection);
-        edt_OfficeVisit = (EditText) findViewById(R.id.edt_OfficeVisit);
-        edt_SchoolVisit = (EditText) findViewById(R.id.edt_SchoolVisit);
-        ivbackStatus = (ImageView) findViewById(R.id.ivbackStatus);
-        recycler = (RecyclerView) findViewById(R.id.recycler);
+        tvApplicationStatusID = findViewById(R.id.tvApplicationStatusID);
+        tvTourProgram = findViewById(R.id.tvTourProgram);
+        tvSTourProgram = findViewById(R.id.tvSTourProgram);
+        lay_1 = findViewById(R.id.lay_1);  lay_3 = findViewById(R.id.lay_3);
+        lay_main = findViewById(R.id.lay_main);
+        edt_Total = findViewById(R.id.edt_Total); tvsaveAsDraft = findViewById(R.id.tvsaveAsDraft); tvsave = findViewById(R.id.tvsave);
+        edt_Other = findViewById(R.id.edt_Other); edt_OfficeWork = findViewById(R.id.edt_OfficeWork);
+        edt_Meeting = findViewById(R.id.edt_Meeting); edt_OfficeInspection = findViewById(R.id.edt_OfficeInspection);
+        edt_SchoolInspection = findViewById(R.id.edt_SchoolInspection);
+        edt_OfficeVisit = findViewById(R.id.edt_OfficeVisit);
+        edt_SchoolVisit = findViewById(R.id.edt_SchoolVisit);
+        ivbackStatus = findViewById(R.id.ivbackStatus);
+        recycler = findViewById(R.id.recycler);
         // Six columns, so days flow six to a row: a 30-day month takes 5 rows, and the columns do
         // not line up with weekdays.
         GridLayoutManager manager = new GridLayoutManager(TourActivity.this, 6);
@@ -250,19 +250,19 @@ public class TourActivity extends AppCompatActivity implements RestRequestListen
                 dialog.setContentView(DialogView);
                 dialog.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                Button btn_submit = (Button) DialogView.findViewById(R.id.btn_submit);
-                Button btn_cancel = (Button) DialogView.findViewById(R.id.btn_cancel);
-                TextView cal_day = (TextView) DialogView.findViewById(R.id.cal_day);
-                EditText edt_particulars = (EditText) DialogView.findViewById(R.id.edt_particulars);
+                Button btn_submit = DialogView.findViewById(R.id.btn_submit);
+                Button btn_cancel = DialogView.findViewById(R.id.btn_cancel);
+                TextView cal_day = DialogView.findViewById(R.id.cal_day);
+                EditText edt_particulars = DialogView.findViewById(R.id.edt_particulars);
                 edt_particulars.setText(calendarBos.get(position).getParticulars());
                 // These dialog views go into activity fields, not locals, so later callbacks write
                 // into whichever entry dialog was opened last. Those callbacks are the office
                 // spinner in onLoadActionDropDown with type "Y" and the search-result click. Each
                 // new tap overwrites these fields.
-                edt_diseCoce = (EditText) DialogView.findViewById(R.id.edt_diseCoce);
-                edt_visitedName = (EditText) DialogView.findViewById(R.id.edt_visitedName);
-                purpose = (Spinner) DialogView.findViewById(R.id.purpose);
-                schoolOffice = (Spinner) DialogView.findViewById(R.id.schoolOffice);
+                edt_diseCoce = DialogView.findViewById(R.id.edt_diseCoce);
+                edt_visitedName = DialogView.findViewById(R.id.edt_visitedName);
+                purpose = DialogView.findViewById(R.id.purpose);
+                schoolOffice = DialogView.findViewById(R.id.schoolOffice);
                 if (calendarBos.get(position).getSchoolOfficeCode() != null && !calendarBos.get(position).getSchoolOfficeCode().isEmpty()) {
                     edt_diseCoce.setText(calendarBos.get(position).getSchoolOfficeCode());
                 }
@@ -331,21 +331,21 @@ public class TourActivity extends AppCompatActivity implements RestRequestListen
                                 onDialogView.setContentView(DialogView);
                                 onDialogView.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
                                 onDialogView.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                                office_Level = (Spinner) DialogView.findViewById(R.id.office_Level);
-                                office_Type = (Spinner) DialogView.findViewById(R.id.office_Type);
-                                division = (Spinner) DialogView.findViewById(R.id.division);
-                                district = (Spinner) DialogView.findViewById(R.id.district);
-                                block = (Spinner) DialogView.findViewById(R.id.block);
-                                school = (Spinner) DialogView.findViewById(R.id.school);
-                                office = (Spinner) DialogView.findViewById(R.id.office);
-                                office_Position = (Spinner) DialogView.findViewById(R.id.office_Position);
-                                radioGroup = (RadioGroup) DialogView.findViewById(R.id.radioGrp);
-                                lay_division = (LinearLayout) DialogView.findViewById(R.id.lay_division);
-                                lay_district = (LinearLayout) DialogView.findViewById(R.id.lay_district);
-                                lay_block = (LinearLayout) DialogView.findViewById(R.id.lay_block);
-                                lay_school = (LinearLayout) DialogView.findViewById(R.id.lay_school);
-                                tvsaveFinal = (TextView) DialogView.findViewById(R.id.tvsaveFinal); tvsaveFinal.setVisibility(View.GONE);
-                                action_type = (Spinner) DialogView.findViewById(R.id.action_type);
+                                office_Level = DialogView.findViewById(R.id.office_Level);
+                                office_Type = DialogView.findViewById(R.id.office_Type);
+                                division = DialogView.findViewById(R.id.division);
+                                district = DialogView.findViewById(R.id.district);
+                                block = DialogView.findViewById(R.id.block);
+                                school = DialogView.findViewById(R.id.school);
+                                office = DialogView.findViewById(R.id.office);
+                                office_Position = DialogView.findViewById(R.id.office_Position);
+                                radioGroup = DialogView.findViewById(R.id.radioGrp);
+                                lay_division = DialogView.findViewById(R.id.lay_division);
+                                lay_district = DialogView.findViewById(R.id.lay_district);
+                                lay_block = DialogView.findViewById(R.id.lay_block);
+                                lay_school = DialogView.findViewById(R.id.lay_school);
+                                tvsaveFinal = DialogView.findViewById(R.id.tvsaveFinal); tvsaveFinal.setVisibility(View.GONE);
+                                action_type = DialogView.findViewById(R.id.action_type);
                                 onDialogView.show();
 
                                 onLoadActionDropDown("Y");
@@ -359,9 +359,9 @@ public class TourActivity extends AppCompatActivity implements RestRequestListen
                                     onDialogView1.setContentView(DialogView1);
                                     onDialogView1.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
                                     onDialogView1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                                    tvTitle = (TextView) DialogView1.findViewById(R.id.tvTitle); tvSearchTable = (TextView) DialogView1.findViewById(R.id.tvSearchTable);
-                                    edt_search_office = (EditText) DialogView1.findViewById(R.id.edt_search_office); btn_search_office = (TextView) DialogView1.findViewById(R.id.btn_search_office);
-                                    tvSearchResult = (TextView) DialogView1.findViewById(R.id.tvSearchResult);
+                                    tvTitle = DialogView1.findViewById(R.id.tvTitle); tvSearchTable = DialogView1.findViewById(R.id.tvSearchTable);
+                                    edt_search_office = DialogView1.findViewById(R.id.edt_search_office); btn_search_office = DialogView1.findViewById(R.id.btn_search_office);
+                                    tvSearchResult = DialogView1.findViewById(R.id.tvSearchResult);
                                     tvTitle.setText("SEARCH " + schoolOffice.getSelectedItem().toString() +" CODE");
                                     tvSearchTable.setText(schoolOffice.getSelectedItem().toString() +" CODE :");
 
@@ -610,21 +610,21 @@ public class TourActivity extends AppCompatActivity implements RestRequestListen
             onDialogView.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
             onDialogView.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            office_Level = (Spinner) DialogView.findViewById(R.id.office_Level);
-            office_Type = (Spinner) DialogView.findViewById(R.id.office_Type);
-            division = (Spinner) DialogView.findViewById(R.id.division);
-            district = (Spinner) DialogView.findViewById(R.id.district);
-            block = (Spinner) DialogView.findViewById(R.id.block);
-            school = (Spinner) DialogView.findViewById(R.id.school);
-            office = (Spinner) DialogView.findViewById(R.id.office);
-            office_Position = (Spinner) DialogView.findViewById(R.id.office_Position);
-            radioGroup = (RadioGroup) DialogView.findViewById(R.id.radioGrp);
-            lay_division = (LinearLayout) DialogView.findViewById(R.id.lay_division);
-            lay_district = (LinearLayout) DialogView.findViewById(R.id.lay_district);
-            lay_block = (LinearLayout) DialogView.findViewById(R.id.lay_block);
-            lay_school = (LinearLayout) DialogView.findViewById(R.id.lay_school);
-            tvsaveFinal = (TextView) DialogView.findViewById(R.id.tvsaveFinal);
-            action_type = (Spinner) DialogView.findViewById(R.id.action_type);
+            office_Level = DialogView.findViewById(R.id.office_Level);
+            office_Type = DialogView.findViewById(R.id.office_Type);
+            division = DialogView.findViewById(R.id.division);
+            district = DialogView.findViewById(R.id.district);
+            block = DialogView.findViewById(R.id.block);
+            school = DialogView.findViewById(R.id.school);
+            office = DialogView.findViewById(R.id.office);
+            office_Position = DialogView.findViewById(R.id.office_Position);
+            radioGroup = DialogView.findViewById(R.id.radioGrp);
+            lay_division = DialogView.findViewById(R.id.lay_division);
+            lay_district = DialogView.findViewById(R.id.lay_district);
+            lay_block = DialogView.findViewById(R.id.lay_block);
+            lay_school = DialogView.findViewById(R.id.lay_school);
+            tvsaveFinal = DialogView.findViewById(R.id.tvsaveFinal);
+            action_type = DialogView.findViewById(R.id.action_type);
             mvmnt_to = ""; office_id = ""; office_name = "";
 
             // Final save goes ahead only once both a target office and a position have been
