@@ -152,7 +152,7 @@ public class ApplicationForLTCDetails extends AppCompatActivity implements RestR
                         // Write the downloaded memo to storage off the main thread, then open it
                         Thread thread = new Thread(() -> {
                             try {
-                                java.io.File futureStudioIconFile;
+                                java.io.File downloadedFile;
                                 String root = Environment.getExternalStorageDirectory().toString();
                                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                                     // From Android Q on, the memo goes to the shared Downloads
@@ -161,12 +161,12 @@ public class ApplicationForLTCDetails extends AppCompatActivity implements RestR
                                     // repeat download overwrites the earlier file. If the folder
                                     // does not exist, opening the sink throws, and the exception
                                     // is only logged.
-                                    futureStudioIconFile = new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS, "Shikshaka Mitra-LTCHTC-Sanction Memo-" + ApplicationId + ".pdf");
+                                    downloadedFile = new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS, "Shikshaka Mitra-LTCHTC-Sanction Memo-" + ApplicationId + ".pdf");
                                 } else
-                                    futureStudioIconFile = new File(root + "/SHIKSHAKA MITRA/"+ "Shikshaka Mitra-LTCHTC-Sanction Memo-" + ApplicationId + ".pdf");
+                                    downloadedFile = new File(root + "/SHIKSHAKA MITRA/"+ "Shikshaka Mitra-LTCHTC-Sanction Memo-" + ApplicationId + ".pdf");
 
                                 try (okio.BufferedSource source = response.source();
-                                     okio.BufferedSink sink = Okio.buffer(Okio.sink(futureStudioIconFile))) {
+                                     okio.BufferedSink sink = Okio.buffer(Okio.sink(downloadedFile))) {
                                     okio.Buffer bufferedSink = sink.buffer();
 
                                     long bytesRead;

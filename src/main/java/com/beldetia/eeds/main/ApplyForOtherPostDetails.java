@@ -132,18 +132,18 @@ public class ApplyForOtherPostDetails extends AppCompatActivity implements RestR
                                 String folder_main = "";
                                 String ex_dir = Environment.getExternalStorageDirectory().toString();
                                 folder_main = ex_dir;
-                                File futureStudioIconFile;
+                                File downloadedFile;
                                 // From Android 10 (Q) on, the file goes into the shared Downloads
                                 // folder. Earlier versions use an app-named folder at the storage
                                 // root.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                    futureStudioIconFile = new File(Environment.getExternalStorageDirectory()+"/"+ Environment.DIRECTORY_DOWNLOADS, "Shikshaka Mitra-Other Post-"+ "Notification-"+ApplicationId+".pdf");
+                                    downloadedFile = new File(Environment.getExternalStorageDirectory()+"/"+ Environment.DIRECTORY_DOWNLOADS, "Shikshaka Mitra-Other Post-"+ "Notification-"+ApplicationId+".pdf");
                                 } else {
-                                    futureStudioIconFile = new File(folder_main + "/SHIKSHAKA MITRA/Shikshaka Mitra-Other Post-"+ "Notification-"+ApplicationId+".pdf");
+                                    downloadedFile = new File(folder_main + "/SHIKSHAKA MITRA/Shikshaka Mitra-Other Post-"+ "Notification-"+ApplicationId+".pdf");
                                 }
 
                                 try (BufferedSource source = response.source();
-                                     BufferedSink sink = Okio.buffer(Okio.sink(futureStudioIconFile))) {
+                                     BufferedSink sink = Okio.buffer(Okio.sink(downloadedFile))) {
                                 Buffer sink1 = sink.buffer();
 
                                 // Each pass moves up to 8192 bytes into the sink's buffer, and

@@ -180,17 +180,17 @@ public class LeaveEntryFormDetails extends AppCompatActivity implements RestRequ
                     new Thread(() -> {
                         try {
                             ResponseBody body = response;
-                            File futureStudioIconFile;
+                            File downloadedFile;
                             String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
                             // From Android Q the file goes under Downloads. Older versions use an
                             // app-named folder under external storage.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                futureStudioIconFile = new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS,"Shikshaka Mitra-LeaveAttachment-"+ApplicationId+".pdf");
+                                downloadedFile = new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS,"Shikshaka Mitra-LeaveAttachment-"+ApplicationId+".pdf");
                             }else{
-                                futureStudioIconFile = new File(extStorageDirectory + "/SHIKSHAKA MITRA/Shikshaka Mitra-LeaveAttachment-"+ApplicationId+".pdf");
+                                downloadedFile = new File(extStorageDirectory + "/SHIKSHAKA MITRA/Shikshaka Mitra-LeaveAttachment-"+ApplicationId+".pdf");
                             }
                             try (BufferedSource source = body.source();
-                                 BufferedSink buf = Okio.buffer(Okio.sink(futureStudioIconFile))) {
+                                 BufferedSink buf = Okio.buffer(Okio.sink(downloadedFile))) {
                                 Buffer b = buf.buffer();
                                 while (source.read(b, 8192) != -1) buf.emit();
                                 buf.flush();

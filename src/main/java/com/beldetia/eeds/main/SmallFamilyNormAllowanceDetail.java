@@ -254,7 +254,7 @@ public class SmallFamilyNormAllowanceDetail extends AppCompatActivity implements
                                 String dirPath = Environment.getExternalStorageDirectory().toString();
 
                                 // Each target falls back to the previous one, so the last requested document wins
-                                File futureStudioIconFile =null;
+                                File downloadedFile =null;
                                 File futureStudioIconFile1 = null;
                                 File futureStudioIconFile2 = null;
                                 File futureStudioIconFile3 = null;
@@ -262,9 +262,9 @@ public class SmallFamilyNormAllowanceDetail extends AppCompatActivity implements
 
                                 if(form1pdf){
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                        futureStudioIconFile = new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS, "Shikshaka Mitra-SFNAllowance-Form1-" + ApplicationID + ".pdf");
+                                        downloadedFile = new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS, "Shikshaka Mitra-SFNAllowance-Form1-" + ApplicationID + ".pdf");
                                     }else {
-                                        futureStudioIconFile = new File(dirPath + "/SHIKSHAKA MITRA/Shikshaka Mitra-SFNAllowance-Form1-" + ApplicationID + ".pdf");
+                                        downloadedFile = new File(dirPath + "/SHIKSHAKA MITRA/Shikshaka Mitra-SFNAllowance-Form1-" + ApplicationID + ".pdf");
                                     }
                                 }
 
@@ -276,7 +276,7 @@ public class SmallFamilyNormAllowanceDetail extends AppCompatActivity implements
                                     }
 
                                 } else {
-                                    futureStudioIconFile1 = futureStudioIconFile;
+                                    futureStudioIconFile1 = downloadedFile;
                                 }
 
                                 if(agepdf){
