@@ -100,6 +100,9 @@ public class AdvancesTest {
         assertTrue(app.until(() -> text(R.id.etPlaces).equals("Mysuru Palace") && app.screenText().contains("Lakshmi")));
         settle();
         assertEquals("12-03-" + year, text(R.id.tvLTCtodate));
+        app.click(R.id.tvLTCtodate);
+        app.pickDate(year, 2, 14);
+        assertEquals("5", text(R.id.tvLTCnoofdays)); // counted from the loaded from date
         app.type(R.id.etPlaces, "Hampi");
         app.click(R.id.tvLTCsave);
         JsonObject updated = saved("14", "updated");

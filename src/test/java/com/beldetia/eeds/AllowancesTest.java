@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -153,8 +154,12 @@ public class AllowancesTest {
         app.signedIn("2345678");
         app.openType("19");
         app.waitFor(FirstPayCertificate.class);
+        app.click(R.id.tvJoiningReport); // the picker is cancelled
+        shadowOf(app.activity).getNextStartedActivity();
+        shadowOf(app.activity).receiveResult(shadowOf(app.activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         app.click(R.id.tvAppointment);
         app.pickPdf("appointment.pdf", "appointment order");
+        assertEquals("Name of the Choosen File", ((TextView) app.view(R.id.tvJoiningReportName)).getText().toString());
         app.click(R.id.tvKgidBond);
         app.pickPdf("bond.pdf", "kgid bond");
         app.click(R.id.tvFirstPaySave);

@@ -184,7 +184,7 @@ public class AssetsTest {
         app.pickPdf("reference.pdf", "bank statement");
         assertEquals("reference.pdf", ((TextView) app.view(R.id.tvnoleaveRef)).getText().toString());
         app.click(R.id.tvsave);
-        app.waitFor(HomeActivity.class);
+        HomeActivity home = app.waitFor(HomeActivity.class);
 
         JsonObject st = statements("1234567").get(0);
         assertEquals("Pending|physicalsignedform", join(st, "application_status", "btn_selection"));
@@ -201,6 +201,34 @@ public class AssetsTest {
         assertEquals(Intent.ACTION_VIEW, shadowOf(app.activity).getNextStartedActivity().getAction());
         File saved = new File(downloads, "Shikshaka Mitra-Assets-ScanDoc-" + st.get("application_id").getAsString() + ".pdf");
         assertTrue(new String(java.nio.file.Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).contains("signed statement"));
+
+        // edit: the signed form is removed and replaced by a new file; the reference document stays
+        app.activity = home;
+        openFromList(R.id.tvEdit, () -> app.view(R.id.down_doc_Ref).getVisibility() == View.VISIBLE);
+        app.click(R.id.chk_remove_scn_doc);
+        app.click(R.id.tvchoosefileScn);
+        app.pickPdf("signed-again.pdf", "corrected statement");
+        app.click(R.id.tvsave);
+        app.waitFor(HomeActivity.class);
+        st = AppDriver.server.application(st.get("application_id").getAsString());
+        assertTrue(stored(st, "signed_document").contains("corrected statement"));
+        assertTrue(stored(st, "reference_document").contains("bank statement"));
+    }
+
+    @Test
+    public void twoNewImmovablePropertiesAreBothStored() throws Exception {
+        newStatement("1234567", 2025);
+        app.click(R.id.rb_fillNewForm);
+        app.click(R.id.rb_fillElecForm);
+        immovable("House", "Karnataka", 0);
+        immovable("Plot", "Goa", 1);
+        app.click(R.id.tvsave);
+        app.waitFor(HomeActivity.class);
+
+        List<JsonObject> rows = AppDriver.server.where("assets_immovable", "application_id", statements("1234567").get(0).get("application_id").getAsString());
+        assertEquals(2, rows.size());
+        assertEquals("Karnataka|House", join(rows.get(0), "state", "property_type"));
+        assertEquals("Goa|Plot", join(rows.get(1), "state", "property_type"));
     }
 
     /** From Home's type 12 tile, a statement dated in the given year, which checkIPRDate accepts. */
@@ -235,8 +263,38 @@ public class AssetsTest {
     }
 
     private void openRow(int list) {
-        ((ViewGroup) ((ViewGroup) app.activity.findViewById(list)).getChildAt(0)).getChildAt(0).performClick();
+        openRow(list, 0);
+    }
+
+    /** Opens the property at a position (each row is followed by a divider). */
+    private void openRow(int list, int position) {
+        ((ViewGroup) ((ViewGroup) app.activity.findViewById(list)).getChildAt(2 * position)).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Names a new immovable property, the row at the given position, and fills its four sections. */
+    private void immovable(String name, String state, int position) {
+        app.click(R.id.tvAddImMovPro);
+        app.type(R.id.edt_ProName, name);
+        app.click(R.id.btn_submit);
+        openRow(R.id.lay_immovable_property_list, position);
+        next().findViewById(R.id.rl_add_1).performClick();
+        next();
+        fill(R.id.edt_State, state, R.id.edt_District, "Mysuru", R.id.edt_SubDivision, "Mysuru", R.id.edt_Taluka, "Hunsur",
+                R.id.edt_village, "Hunsur", R.id.edt_Address, "12 Temple Street", R.id.edt_Pincode, "571105");
+        tap(R.id.btn_submit);
+        next();
+        fill(R.id.edt_PropertyType, name, R.id.edt_Description, "Two rooms", R.id.edt_CostConstruction, "900000", R.id.edt_PurchaseYear, "2012");
+        tap(R.id.btn_submit);
+        ((Spinner) next().findViewById(R.id.spn_OwnEmployee)).setSelection(1, false);
+        fill(R.id.edt_AdditionalDetails, "Sole owner");
+        tap(R.id.btn_submit);
+        next();
+        fill(R.id.edt_MeansProAcq, "Savings", R.id.edt_NameOfAcq, "Ravi", R.id.edt_AnnualIncomeProperty, "40000");
+        tap(R.id.edt_Date);
+        app.pickDate(2025, 5, 12);
+        tap(R.id.btn_submit);
+        assertFalse(form.isShowing());
     }
 
     private int rows(int list) {

@@ -165,6 +165,34 @@ public class ChargeAllowanceTest {
     }
 
     @Test
+    public void rule68ClaimRelievedFromChargeButNotRetiredIsSubmitted() throws Exception {
+        app.signedIn("1234567");
+        app.openType("6");
+        app.waitFor(ChargeAllowance.class);
+        app.click(R.id.tvRule68);
+        app.waitFor(Rule68ChargeAllowance.class);
+        assertTrue(app.until(() -> ((Spinner) app.view(R.id.spinPayScalePostIncharge)).getCount() == 6));
+        app.type(R.id.etPlaceOfPost, "BEO Office, Hunsur");
+        select(R.id.spinPayScalePostIncharge, 2);
+        select(R.id.spinPermissionRule68, 2);
+        date(R.id.tvDateServiceRendered, TODAY.minusMonths(5));
+        pdf(R.id.tvReportingCTC, "reporting68.pdf");
+        date(R.id.tvChargeClaimedFromDate, TODAY.minusMonths(4));
+        date(R.id.tvChargeClaimedToDate, TODAY.minusMonths(2));
+        select(R.id.spinChargeAllowance, 2);
+        select(R.id.spinRelievedFromCharge, 1);
+        pdf(R.id.tvUploadRelievingCTC, "relieved.pdf");
+        select(R.id.spinRetiredFromService, 2);
+        app.click(R.id.tvSave68);
+        home("submitted");
+
+        JsonObject claim = onlyClaim();
+        assertEquals("Pending Yes No", claim.get("status").getAsString() + " " + claim.get("releived_from_charge_yn").getAsString()
+                + " " + claim.get("service_retired_yn").getAsString());
+        assertEquals("%PDF-1.4\nrelieved.pdf\n%%EOF\n", stored(claim, "releived_from_charge_doc"));
+    }
+
+    @Test
     public void formsRefuseMissingFieldsAndBadRangesAndSendNothing() throws Exception {
         rule32Form();
         app.click(R.id.tvSave);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -122,6 +123,12 @@ public class HomeTest {
         assertTrue(app.until(() -> app.dialog() != null && app.dialog().findViewById(R.id.txt_pin_entry) != null));
         app.type(R.id.txt_pin_entry, AppDriver.server.find("employees", "kgid_no", "2345678").get("otp").getAsString());
         app.type(R.id.et_chngpass, "Asha@2026");
+        EditText confirm = app.view(R.id.et_confirmpass);
+        confirm.setText("asha@2026");
+        app.click(R.id.btn_change_password);
+        assertEquals("Confirm Password MisMatch", String.valueOf(confirm.getError()));
+        app.until(() -> false, 300);
+        assertEquals("Asha@1234", password("2345678"));
         app.type(R.id.et_confirmpass, "Asha@2026");
         app.click(R.id.btn_change_password);
         assertEquals("Password changed successfully", alert(app));

@@ -173,6 +173,17 @@ public class InstituteVisitTest {
                 stamped |= Color.red(sent.getPixel(x, y)) > 200 && Color.green(sent.getPixel(x, y)) < 80;
         assertTrue(stamped);
 
+        // another question's photo dialog starts without the photo just sent: nothing is uploaded
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        app.row(questions, 2).findViewById(R.id.img_cap).performClick();
+        idle();
+        select(R.id.spn_Grade, 1);
+        ((TextView) v(R.id.edt_Remarks)).setText("Water purifier works");
+        click(R.id.uploadImages);
+        assertEquals("Please Capture Image", message());
+        assertEquals(1, AppDriver.server.where("inspection_photos", "mst_inspection_id", id).size());
+        click(R.id.img_close);
+
         // back on the first dialog today's visit comes back locked; its History lists the visits
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
         app.click(R.id.ivbackDetails);

@@ -166,6 +166,20 @@ public class LeaveTest {
     }
 
     @Test
+    public void aMansListLacksTheMaternityTypesAndSendsThePickedOne() {
+        newForm("1234567");
+        select(R.id.spintypeofleave, "Paternity Leave");
+        dates(monday, monday.plusDays(1));
+        app.type(R.id.etchild, "1");
+        address("Hebbal");
+        app.click(R.id.btnsubmit);
+        app.waitFor(HomeActivity.class);
+        List<JsonObject> apps = Accounts.applications(AppDriver.server, "1234567", "1");
+        assertEquals(AppDriver.server.find("leave_types", "leave_type", "Paternity Leave").get("leave_type_id").getAsString(),
+                apps.get(apps.size() - 1).get("leaveType").getAsString());
+    }
+
+    @Test
     public void serverRefusesDatesAlreadyTakenAndTheFormStays() {
         JsonObject taken = new JsonObject();
         taken.addProperty("application_id", "900");

@@ -61,6 +61,10 @@ public class NotificationTest {
         assertTrue(app.until(() -> rows() == 2 && answered()));
         assertEquals("Transfer counselling schedule", text(row(0), R.id.noti_text));
         assertEquals(View.GONE, row(0).findViewById(R.id.img_unread).getVisibility());
+
+        app.click(R.id.tvTodate);
+        app.pickDate(2025, 2, 10); // 01-Mar-2025 to 10-Mar-2025: none read
+        assertTrue(app.until(() -> rows() == 0 && answered()));
     }
 
     @Test

@@ -230,10 +230,13 @@ public class PermissionsTest {
         assertEquals("12-11-2025", text(R.id.tvDateOperation));
         assertEquals("UPDATE", text(R.id.tvSFNSave));
         app.type(R.id.etChildren, "1");
+        ((CheckBox) app.view(R.id.chk_remove_form2_doc)).setChecked(true);
+        pick(R.id.tvForm2, "new form two");
         app.click(R.id.tvSFNSave);
         app.waitFor(HomeActivity.class);
         assertEquals("1", a.get("number_living_child").getAsString());
         assertTrue(doc(a, "medical_certiy_doc").contains("medical certificate"));
+        assertTrue(doc(a, "male_upload_form2_doc").contains("new form two"));
     }
 
     @Test

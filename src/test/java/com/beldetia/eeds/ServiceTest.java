@@ -223,6 +223,13 @@ public class ServiceTest {
         app.type(R.id.etEduQualificationYear, "2010");
         app.click(R.id.tvAPRsaveAsDraft);
         assertEquals("Enter Details of Training During The Peroid", ShadowToast.getTextOfLatestToast());
+        app.type(R.id.etTraining, "Science kit training");
+        select(R.id.spinAttended, 1);
+        date(R.id.tvFromDate, Integer.parseInt(next), 0, 10);
+        assertEquals("10-01-" + next, text(R.id.tvFromDate));
+        date(R.id.tvToDate, Integer.parseInt(next), 0, 12);
+        app.click(R.id.tvAdd);
+        assertEquals(1, ((RecyclerView) app.view(R.id.rvAnnPerRep)).getAdapter().getItemCount());
         assertEquals(0, AppDriver.server.where("applications", "application_type_id", "10").size());
     }
 

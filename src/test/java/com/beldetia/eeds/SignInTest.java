@@ -2,6 +2,7 @@ package com.beldetia.eeds;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.beldetia.eeds.main.HomeActivity;
@@ -84,6 +86,26 @@ public class SignInTest {
         assertEquals("1234567", prefs().getString("eedsid", ""));
         assertEquals("Eeds@1234", prefs().getString("password", ""));
         assertTrue(prefs().getBoolean(App.IsLogin, false));
+    }
+
+    @Test
+    public void rememberedLoginFillsLoginWhenTheSavedLoginIsRefused() {
+        openLogin(app);
+        ((CheckBox) app.view(R.id.chkRemember)).setChecked(true);
+        signIn(app, "1234567", "Eeds@1234");
+        app.waitFor(HomeActivity.class);
+        AppDriver.server.find("employees", "kgid_no", "1234567").addProperty("password", "Other@1234");
+        app.launch();
+        assertEquals("Your Login Credential has changed.Please Re-Login.", alert(app));
+        ok(app);
+        LoginActivity login = app.waitFor(LoginActivity.class);
+        assertEquals("1234567", ((EditText) app.view(R.id.etMhtId)).getText().toString());
+        assertEquals("Eeds@1234", ((EditText) app.view(R.id.etpass)).getText().toString());
+        assertTrue(((CheckBox) app.view(R.id.chkRemember)).isChecked());
+        app.until(() -> false, 300);
+        assertFalse(login.isFinishing()); // it does not go on to Home by itself
+        for (Intent next; (next = shadowOf(login).getNextStartedActivity()) != null; )
+            assertFalse(String.valueOf(next.getComponent()).contains("HomeActivity"));
     }
 
     @Test

@@ -10,10 +10,12 @@ import android.widget.TextView;
 
 import com.beldetia.eeds.main.LoginActivity;
 import com.beldetia.eeds.main.SplashActivity;
+import com.beldetia.eeds.server.EedsServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -53,6 +55,21 @@ public class SplashTest {
         app.passTime(Duration.ofSeconds(6));
         assertNotNull(app.dialog());
         assertTrue(app.activity instanceof SplashActivity);
+    }
+
+    @Test
+    public void savedLoginWithAnEmptyRecheckReplyGoesOnToLogin() {
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences(App.PREF, 0).edit()
+                .putString("eedsid", "1234567").putString("password", "Eeds@1234").putBoolean(App.IsLogin, true).commit();
+        java.util.Map<String, EedsServer.Handler> handlers = ReflectionHelpers.getField(AppDriver.server, "handlers");
+        EedsServer.Handler recheck = handlers.get("reCheckLogin");
+        AppDriver.server.on("reCheckLogin", r -> new com.google.gson.JsonArray());
+        try {
+            app.launch();
+            app.waitFor(LoginActivity.class);
+        } finally {
+            AppDriver.server.on("reCheckLogin", recheck);
+        }
     }
 
     private void version(String code, String forced) {

@@ -28,6 +28,7 @@ import com.beldetia.eeds.main.ApplicationStatusActivity;
 import com.beldetia.eeds.main.HomeActivity;
 import com.beldetia.eeds.main.TourApplication.TourActivity;
 import com.beldetia.eeds.main.TourApplication.TourDiaryActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -169,6 +170,24 @@ public class TourTest {
         app.row(days, 1).performClick();
         assertTrue(app.until(() -> inspections.getAdapter().getItemCount() == 0));
         assertEquals(View.VISIBLE, diary.findViewById(R.id.tvInspectionEmpty).getVisibility());
+    }
+
+    @Test
+    public void aRejectedDiaryOfAProgrammeWithNoStatusOpensForUpdate() {
+        JsonObject stored = AppDriver.server.application("91101");
+        JsonElement status = stored.get("application_status"), diaryStatus = stored.get("tour_diary_status");
+        stored.addProperty("application_status", "null");
+        stored.addProperty("tour_diary_status", "Rejected");
+        try {
+            View row = programmeRow("91101");
+            assertEquals("Update Rejected Diary", text(row, R.id.btn1));
+            row.findViewById(R.id.btn1).performClick();
+            TourDiaryActivity diary = app.waitFor(TourDiaryActivity.class);
+            assertEquals("Update Diary", diary.getIntent().getStringExtra("flag"));
+        } finally {
+            stored.add("application_status", status);
+            stored.add("tour_diary_status", diaryStatus);
+        }
     }
 
     @Test
