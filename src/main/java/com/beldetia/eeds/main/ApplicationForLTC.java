@@ -59,7 +59,6 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.io.File;
 import java.io.IOException;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -781,15 +780,6 @@ public class ApplicationForLTC extends AppCompatActivity implements RestRequestL
         }
     }
 
-    private void setDateFromText(Calendar calendar, String text) {
-        try {
-            Calendar parsed = Calendar.getInstance();
-            parsed.setTime(new SimpleDateFormat("dd-MM-yyyy", Locale.US).parse(text));
-            calendar.set(parsed.get(Calendar.YEAR), parsed.get(Calendar.MONTH), parsed.get(Calendar.DAY_OF_MONTH));
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
-    }
 
     public void clearTemprvdata() {
         etNameLTC.setText("");
@@ -997,8 +987,8 @@ public class ApplicationForLTC extends AppCompatActivity implements RestRequestL
 
                                 tvLTCfromdate.setText(Utils.ConvertDateFormateDDMMYYYY(Utils.getTextValidation(jsonArray.getJSONObject(0).getString("visit_from_date"))));
                                 tvLTCtodate.setText(Utils.ConvertDateFormateDDMMYYYY(Utils.getTextValidation(jsonArray.getJSONObject(0).getString("visit_to_date"))));
-                                setDateFromText(fromcalender, tvLTCfromdate.getText().toString());
-                                setDateFromText(tocalender, tvLTCtodate.getText().toString());
+                                Utils.setDateFromText(fromcalender, tvLTCfromdate.getText().toString());
+                                Utils.setDateFromText(tocalender, tvLTCtodate.getText().toString());
 
                                 // The resulting selection fires the service listener, which sets
                                 // LTCGovtService and shows or hides the availed section.

@@ -42,7 +42,6 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.io.File;
 import java.io.IOException;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -461,8 +460,8 @@ public class ApplyForOtherPost extends AppCompatActivity implements RestRequestL
                         tvDateNotification.setText(Utils.ConvertDateFormateDDMMYYYY(Utils.getTextValidation(jsonArray.getJSONObject(0).getString("notification_date"))));
                         etPostIntendApply.setText(Utils.getTextValidation(jsonArray.getJSONObject(0).getString("posting_to_apply")));
                         tvLastDate.setText(Utils.getTextValidation(jsonArray.getJSONObject(0).getString("last_date_of_application")));
-                        setDateFromText(fromcalender, tvDateNotification.getText().toString());
-                        setDateFromText(tocalender, tvLastDate.getText().toString());
+                        Utils.setDateFromText(fromcalender, tvDateNotification.getText().toString());
+                        Utils.setDateFromText(tocalender, tvLastDate.getText().toString());
                         etDepartment.setText(Utils.getTextValidation(jsonArray.getJSONObject(0).getString("department")));
                         NotificationpdfTemp = jsonArray.getJSONObject(0).getString("notification_doc");
                         // Records not in DRAFT lose the draft button, so they can only be updated;
@@ -500,15 +499,6 @@ public class ApplyForOtherPost extends AppCompatActivity implements RestRequestL
         }
     }
 
-    private void setDateFromText(Calendar calendar, String text) {
-        try {
-            Calendar parsed = Calendar.getInstance();
-            parsed.setTime(new SimpleDateFormat("dd-MM-yyyy", Locale.US).parse(text));
-            calendar.set(parsed.get(Calendar.YEAR), parsed.get(Calendar.MONTH), parsed.get(Calendar.DAY_OF_MONTH));
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
-    }
 
     @Override
     public void onRestResponseRetrieve2(Constant.REQUESTS request, ResponseBody result) {

@@ -46,7 +46,6 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.io.File;
 import java.io.IOException;
-import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -513,7 +512,7 @@ public class FestivalAdvanceActivity extends AppCompatActivity implements RestRe
         } else if (etPresentPay.getText().toString().isEmpty()) {
             etPresentPay.requestFocus();
             etPresentPay.setError("Enter Present Pay");
-        } else if (isZeroAmount(etPresentPay.getText().toString())) {
+        } else if (Utils.isZeroAmount(etPresentPay.getText().toString())) {
             etPresentPay.requestFocus();
             etPresentPay.setError("Enter Present Pay (Basic Only)");
         } else if (etAmntAdvance.getText().toString().isEmpty()) {
@@ -522,7 +521,7 @@ public class FestivalAdvanceActivity extends AppCompatActivity implements RestRe
         } else if (etNoOfInstalment.getText().toString().isEmpty()) {
             etNoOfInstalment.requestFocus();
             etNoOfInstalment.setError("Enter No Of Instalnemts in Months");
-        } else if (isZeroAmount(etNoOfInstalment.getText().toString())) {
+        } else if (Utils.isZeroAmount(etNoOfInstalment.getText().toString())) {
             etNoOfInstalment.requestFocus();
             etNoOfInstalment.setError("Enter No Of Instalnemts in Months");
         } else if (etFestival.getText().toString().isEmpty()) {
@@ -537,7 +536,7 @@ public class FestivalAdvanceActivity extends AppCompatActivity implements RestRe
             etCompletedyearofservice.requestFocus();
             etCompletedyearofservice.setError("Enter Completed year of Service");
         } else if (spinEmpType.getSelectedItem().toString().equalsIgnoreCase("Quasi-Permanent") &&
-                isZeroAmount(etCompletedyearofservice.getText().toString())) {
+                Utils.isZeroAmount(etCompletedyearofservice.getText().toString())) {
             etCompletedyearofservice.requestFocus();
             etCompletedyearofservice.setError("Enter Completed year of Service");
         } else if (spinEmpType.getSelectedItem().toString().equalsIgnoreCase("Quasi-Permanent") &&
@@ -570,13 +569,6 @@ public class FestivalAdvanceActivity extends AppCompatActivity implements RestRe
         }
     }
 
-    private boolean isZeroAmount(String text) {
-        try {
-            return new BigDecimal(text).signum() == 0;
-        } catch (NumberFormatException e) {
-            return true;
-        }
-    }
 
     public void MakeCallRequest(boolean saveFlag) {
         Utils.showProgressDialog(this);

@@ -46,7 +46,6 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.io.File;
 import java.io.IOException;
-import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -263,7 +262,7 @@ public class Foreign_Trip extends AppCompatActivity implements RestRequestListen
         } else if (cbPeroidLoan.isChecked() && etPeroidRepaid.getText().toString().isEmpty()) {
             etPeroidRepaid.requestFocus();
             etPeroidRepaid.setError("Enter Balance to be Repaid");
-        } else if (cbPeroidLoan.isChecked() && isZeroAmount(etPeroidRepaid.getText().toString())) {
+        } else if (cbPeroidLoan.isChecked() && Utils.isZeroAmount(etPeroidRepaid.getText().toString())) {
             etPeroidRepaid.requestFocus();
             etPeroidRepaid.setError("Enter Balance to be Repaid");
         } else if (!boolMethodUpd&&imageAffidavitString.equals("")&&imageAffidavitStringUri==null) {
@@ -280,13 +279,6 @@ public class Foreign_Trip extends AppCompatActivity implements RestRequestListen
                 methodName = "updateForeignTrip";
             else methodName = "saveForeignTrip";
             MakeCall(saveAsDraft);
-        }
-    }
-    private boolean isZeroAmount(String text) {
-        try {
-            return new BigDecimal(text).signum() == 0;
-        } catch (NumberFormatException e) {
-            return true;
         }
     }
     //for save the form data

@@ -514,14 +514,6 @@ public class HigherEducationActivity extends AppCompatActivity implements RestRe
         }
     }
 
-    // Puts a loaded dd-MM-yyyy date into the calendar; like onDateSet, it keeps the time of day.
-    private void setLoadedDate(Calendar calendar, TextView date) {
-        String[] parts = date.getText().toString().split("-");
-        if (parts.length == 3) {
-            calendar.set(Integer.parseInt(parts[2]), Integer.parseInt(parts[1]) - 1, Integer.parseInt(parts[0]));
-        }
-    }
-
     public void SetFromDate() {
         FromDatePicker = DatePickerDialog.newInstance(
                 HigherEducationActivity.this.instance,
@@ -601,8 +593,8 @@ public class HigherEducationActivity extends AppCompatActivity implements RestRe
                             // higherEducationId and used in download names. For a new application
                             // it stays empty.
                             APPID = array.getJSONObject(0).getString("application_id");
-                            setLoadedDate(fromcalender, tvHEfromdate);
-                            setLoadedDate(tocalender, tvHEtodate);
+                            Utils.setDateFromText(fromcalender, tvHEfromdate.getText().toString());
+                            Utils.setDateFromText(tocalender, tvHEtodate.getText().toString());
                         } else {
                             JSONArray stydetailinnerarray = array.getJSONObject(0).getJSONArray("Error_Message");
                             StringBuilder stringBuilder = new StringBuilder();

@@ -77,7 +77,6 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.io.File;
 import java.io.IOException;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -1654,8 +1653,8 @@ public class LeaveEntryForm extends AppCompatActivity implements RestRequestList
                                         array.getJSONObject(0).getString("to_date"))));
                                 tvfromdate.setText(Utils.ConvertDateFormateDDMMYYYY(Utils.getTextValidation(
                                         array.getJSONObject(0).getString("from_date"))));
-                                setCalendarDate(tocalender, tvtodate.getText().toString());
-                                setCalendarDate(fromcalender, tvfromdate.getText().toString());
+                                Utils.setDateFromText(tocalender, tvtodate.getText().toString());
+                                Utils.setDateFromText(fromcalender, tvfromdate.getText().toString());
                                 etnoofdays.setText(Utils.getTextValidation(
                                         array.getJSONObject(0).getString("no_of_days")));
                                 AttachedDocTemp = array.getJSONObject(0).getString("attachment_doc");
@@ -2118,15 +2117,6 @@ public class LeaveEntryForm extends AppCompatActivity implements RestRequestList
         }
     }
 
-    private void setCalendarDate(Calendar target, String text) {
-        try {
-            Calendar parsed = Calendar.getInstance();
-            parsed.setTime(new SimpleDateFormat("dd-MM-yyyy", Locale.US).parse(text));
-            target.set(parsed.get(Calendar.YEAR), parsed.get(Calendar.MONTH), parsed.get(Calendar.DAY_OF_MONTH));
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
-    }
 
     @Override
     public void onRestResponseRetrieve2(Constant.REQUESTS method, ResponseBody body) {

@@ -50,7 +50,6 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.io.File;
 import java.io.IOException;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -1377,15 +1376,6 @@ public class Rule32ChargeAllowance extends AppCompatActivity implements DatePick
         }
     }
 
-    private void setDateFromText(Calendar calendar, String text) {
-        try {
-            Calendar parsed = Calendar.getInstance();
-            parsed.setTime(new SimpleDateFormat("dd-MM-yyyy", Locale.US).parse(text));
-            calendar.set(parsed.get(Calendar.YEAR), parsed.get(Calendar.MONTH), parsed.get(Calendar.DAY_OF_MONTH));
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
-    }
 
     /**
      * Each picker writes into a calendar and shows it as dd-MM-yyyy. Locale.US keeps digits and
@@ -1651,8 +1641,8 @@ public class Rule32ChargeAllowance extends AppCompatActivity implements DatePick
 
                                 tvChargeClaimedFromDate.setText(Utils.ConvertDateFormateDDMMYYYY(Utils.getTextValidation(jsonResponse.getJSONObject(0).getString("allow_claimed_from_date"))));
                                 tvChargeClaimedToDate.setText(Utils.ConvertDateFormateDDMMYYYY(Utils.getTextValidation(jsonResponse.getJSONObject(0).getString("allow_claimed_to_date"))));
-                                setDateFromText(FromCalender, tvChargeClaimedFromDate.getText().toString());
-                                setDateFromText(ToCalender, tvChargeClaimedToDate.getText().toString());
+                                Utils.setDateFromText(FromCalender, tvChargeClaimedFromDate.getText().toString());
+                                Utils.setDateFromText(ToCalender, tvChargeClaimedToDate.getText().toString());
                                 tvDateServiceRendered.setText(Utils.ConvertDateFormateDDMMYYYY(Utils.getTextValidation(jsonResponse.getJSONObject(0).getString("service_render_date"))));
                                 ReportingCTCPdfTemp = (jsonResponse.getJSONObject(0).getString("service_render_doc"));
 
@@ -1681,8 +1671,8 @@ public class Rule32ChargeAllowance extends AppCompatActivity implements DatePick
 
                                 tvChargeAllowanceFromDate.setText(Utils.ConvertDateFormateDDMMYYYY(Utils.getTextValidation(jsonResponse.getJSONObject(0).getString("charge_allow_from_date"))));
                                 tvChargeAllowanceToDate.setText(Utils.ConvertDateFormateDDMMYYYY(Utils.getTextValidation(jsonResponse.getJSONObject(0).getString("charge_allow_to_date"))));
-                                setDateFromText(ChargeAllowanceFromCalender, tvChargeAllowanceFromDate.getText().toString());
-                                setDateFromText(ChargeAllowanceToCalender, tvChargeAllowanceToDate.getText().toString());
+                                Utils.setDateFromText(ChargeAllowanceFromCalender, tvChargeAllowanceFromDate.getText().toString());
+                                Utils.setDateFromText(ChargeAllowanceToCalender, tvChargeAllowanceToDate.getText().toString());
 
                                 if (jsonResponse.getJSONObject(0).getString("service_retired_yn").equalsIgnoreCase("Yes")) {
                                     spinRelievedFromCharge.setSelection(1);

@@ -49,7 +49,6 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.io.File;
 import java.io.IOException;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -1315,15 +1314,6 @@ public class Rule68ChargeAllowance extends AppCompatActivity implements DatePick
         }
     }
 
-    private void setDateFromText(Calendar calendar, String text) {
-        try {
-            Calendar parsed = Calendar.getInstance();
-            parsed.setTime(new SimpleDateFormat("dd-MM-yyyy", Locale.US).parse(text));
-            calendar.set(parsed.get(Calendar.YEAR), parsed.get(Calendar.MONTH), parsed.get(Calendar.DAY_OF_MONTH));
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
-    }
 
     /**
      * Both replies arrive here. getPayScale always comes first, and it triggers
@@ -1389,8 +1379,8 @@ public class Rule68ChargeAllowance extends AppCompatActivity implements DatePick
                                 }
                                 tvChargeClaimedFromDate.setText(Utils.ConvertDateFormateDDMMYYYY(Utils.getTextValidation(response.getJSONObject(0).getString("allow_claimed_from_date"))));
                                 tvChargeClaimedToDate.setText(Utils.ConvertDateFormateDDMMYYYY(Utils.getTextValidation(response.getJSONObject(0).getString("allow_claimed_to_date"))));
-                                setDateFromText(FromCalender, tvChargeClaimedFromDate.getText().toString());
-                                setDateFromText(ToCalender, tvChargeClaimedToDate.getText().toString());
+                                Utils.setDateFromText(FromCalender, tvChargeClaimedFromDate.getText().toString());
+                                Utils.setDateFromText(ToCalender, tvChargeClaimedToDate.getText().toString());
                                 if (response.getJSONObject(0).getString("charge_allow_senction_yn").equalsIgnoreCase("Yes")) {
                                     spinChargeAllowance.setSelection(1);
                                 } else if (response.getJSONObject(0).getString("charge_allow_senction_yn").equalsIgnoreCase("No")) {
@@ -1406,8 +1396,8 @@ public class Rule68ChargeAllowance extends AppCompatActivity implements DatePick
                                 }
                                 tvChargeAllowanceFromDate.setText(Utils.ConvertDateFormateDDMMYYYY(Utils.getTextValidation(response.getJSONObject(0).getString("charge_allow_from_date"))));
                                 tvChargeAllowanceToDate.setText(Utils.ConvertDateFormateDDMMYYYY(Utils.getTextValidation(response.getJSONObject(0).getString("charge_allow_to_date"))));
-                                setDateFromText(ChargeAllowanceFromCalender, tvChargeAllowanceFromDate.getText().toString());
-                                setDateFromText(ChargeAllowanceToCalender, tvChargeAllowanceToDate.getText().toString());
+                                Utils.setDateFromText(ChargeAllowanceFromCalender, tvChargeAllowanceFromDate.getText().toString());
+                                Utils.setDateFromText(ChargeAllowanceToCalender, tvChargeAllowanceToDate.getText().toString());
                                 if (response.getJSONObject(0).getString("releived_from_charge_yn").equalsIgnoreCase("Yes")) {
                                     spinRelievedFromCharge.setSelection(1);
                                 } else if (response.getJSONObject(0).getString("releived_from_charge_yn").equalsIgnoreCase("No")) {

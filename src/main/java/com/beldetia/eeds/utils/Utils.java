@@ -31,8 +31,10 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
@@ -129,6 +131,30 @@ public class Utils {
         if (date == null || !date.matches("\\d{4}-\\d{2}-\\d{2}.*"))
             return date;
         return ConvertDateFormate("yyyy-MM-dd", "dd-MM-yyyy", date.substring(0, 10));
+    }
+
+    /**
+     * Puts a dd-MM-yyyy date, such as one loaded from the server, into the calendar as a date
+     * picker does: year, month and day change, the time of day stays. Other text leaves the
+     * calendar as it is.
+     */
+    public static void setDateFromText(Calendar calendar, String text) {
+        try {
+            Calendar parsed = Calendar.getInstance();
+            parsed.setTime(new SimpleDateFormat("dd-MM-yyyy", Locale.US).parse(text));
+            calendar.set(parsed.get(Calendar.YEAR), parsed.get(Calendar.MONTH), parsed.get(Calendar.DAY_OF_MONTH));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** True for an amount that is zero, or that is no number at all. */
+    public static boolean isZeroAmount(String text) {
+        try {
+            return new BigDecimal(text).signum() == 0;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 
     /**
