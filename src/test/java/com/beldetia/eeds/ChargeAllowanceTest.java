@@ -112,22 +112,7 @@ public class ChargeAllowanceTest {
 
     @Test
     public void rule68DraftKeepsEachRelievingCtcUnderItsOwnHeadingAndIsSubmittedOnEdit() throws Exception {
-        app.signedIn("1234567");
-        app.openType("6");
-        app.waitFor(ChargeAllowance.class);
-        app.click(R.id.tvRule68);
-        app.waitFor(Rule68ChargeAllowance.class);
-        assertTrue(app.until(() -> ((Spinner) app.view(R.id.spinPayScalePostIncharge)).getCount() == 6));
-        app.type(R.id.etPlaceOfPost, "BEO Office, Hunsur");
-        select(R.id.spinPayScalePostIncharge, 2);
-        select(R.id.spinPermissionRule68, 2);
-        date(R.id.tvDateServiceRendered, TODAY.minusMonths(5));
-        pdf(R.id.tvReportingCTC, "reporting68.pdf");
-        date(R.id.tvChargeClaimedFromDate, TODAY.minusMonths(4));
-        date(R.id.tvChargeClaimedToDate, TODAY.minusMonths(2));
-        select(R.id.spinChargeAllowance, 2);
-        select(R.id.spinRelievedFromCharge, 1);
-        pdf(R.id.tvUploadRelievingCTC, "relieved.pdf");
+        rule68FormRelievedFromCharge();
         select(R.id.spinRetiredFromService, 1);
         pdf(R.id.tvUploadRetirementOrder, "retirement.pdf");
         pdf(R.id.tvRetirementRelievingCTC, "retired-ctc.pdf");
@@ -166,22 +151,7 @@ public class ChargeAllowanceTest {
 
     @Test
     public void rule68ClaimRelievedFromChargeButNotRetiredIsSubmitted() throws Exception {
-        app.signedIn("1234567");
-        app.openType("6");
-        app.waitFor(ChargeAllowance.class);
-        app.click(R.id.tvRule68);
-        app.waitFor(Rule68ChargeAllowance.class);
-        assertTrue(app.until(() -> ((Spinner) app.view(R.id.spinPayScalePostIncharge)).getCount() == 6));
-        app.type(R.id.etPlaceOfPost, "BEO Office, Hunsur");
-        select(R.id.spinPayScalePostIncharge, 2);
-        select(R.id.spinPermissionRule68, 2);
-        date(R.id.tvDateServiceRendered, TODAY.minusMonths(5));
-        pdf(R.id.tvReportingCTC, "reporting68.pdf");
-        date(R.id.tvChargeClaimedFromDate, TODAY.minusMonths(4));
-        date(R.id.tvChargeClaimedToDate, TODAY.minusMonths(2));
-        select(R.id.spinChargeAllowance, 2);
-        select(R.id.spinRelievedFromCharge, 1);
-        pdf(R.id.tvUploadRelievingCTC, "relieved.pdf");
+        rule68FormRelievedFromCharge();
         select(R.id.spinRetiredFromService, 2);
         app.click(R.id.tvSave68);
         home("submitted");
@@ -229,6 +199,26 @@ public class ChargeAllowanceTest {
         app.click(R.id.tvRule32);
         app.waitFor(Rule32ChargeAllowance.class);
         assertTrue(app.until(() -> ((Spinner) app.view(R.id.spinPayScale)).getCount() == 6));
+    }
+
+    /** A Rule 68 claim filled up to "relieved from charge: Yes" with its relieving CTC. */
+    private void rule68FormRelievedFromCharge() throws Exception {
+        app.signedIn("1234567");
+        app.openType("6");
+        app.waitFor(ChargeAllowance.class);
+        app.click(R.id.tvRule68);
+        app.waitFor(Rule68ChargeAllowance.class);
+        assertTrue(app.until(() -> ((Spinner) app.view(R.id.spinPayScalePostIncharge)).getCount() == 6));
+        app.type(R.id.etPlaceOfPost, "BEO Office, Hunsur");
+        select(R.id.spinPayScalePostIncharge, 2);
+        select(R.id.spinPermissionRule68, 2);
+        date(R.id.tvDateServiceRendered, TODAY.minusMonths(5));
+        pdf(R.id.tvReportingCTC, "reporting68.pdf");
+        date(R.id.tvChargeClaimedFromDate, TODAY.minusMonths(4));
+        date(R.id.tvChargeClaimedToDate, TODAY.minusMonths(2));
+        select(R.id.spinChargeAllowance, 2);
+        select(R.id.spinRelievedFromCharge, 1);
+        pdf(R.id.tvUploadRelievingCTC, "relieved.pdf");
     }
 
     private void select(int spinner, int position) {
