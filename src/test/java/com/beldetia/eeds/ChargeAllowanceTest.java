@@ -100,6 +100,10 @@ public class ChargeAllowanceTest {
         assertEquals("43100-83900", ((Spinner) app.view(R.id.spinPayScale)).getSelectedItem());
         assertEquals(dmy(TODAY.minusMonths(7)), text(R.id.tvDateServiceRendered));
         assertEquals("UPDATE", text(R.id.tvSave));
+        // back in the list after the edit, VIEW still opens the details
+        tap(R.id.tvView, Rule32ChargeAllowanceDetail.class);
+        tap(R.id.tvEdit, Rule32ChargeAllowance.class);
+        assertTrue(app.until(() -> text(R.id.etIndOrderNo).equals("DDPI/32/2024")));
         app.type(R.id.etIndOrderNo, "DDPI/32/2024-R");
         select(R.id.spinPayScale, 5);
         app.click(R.id.tvSave);

@@ -116,6 +116,16 @@ public class ServiceTest {
         assertEquals("120", stored.get("seniority_number").getAsString());
         assertEquals("Pending", stored.get("application_status").getAsString());
         assertArrayEquals(pdf("probation"), AppDriver.server.files.get(stored.get("prob_doc").getAsString()));
+
+        // gone from the server since the list was shown: the server's message, and no document to fetch
+        app.openStatusList("8");
+        list = app.waitFor(ApplicationStatusActivity.class);
+        AppDriver.server.table("applications").remove(stored);
+        tap(R.id.tvView, PensionBenefitDetails.class);
+        assertTrue(app.until(() -> app.dialog() != null && app.screenText().contains("No such application")));
+        app.dialog().dismiss();
+        app.click(R.id.tvOrderNo);
+        assertEquals("File Not Found", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

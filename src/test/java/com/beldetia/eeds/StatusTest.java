@@ -19,10 +19,12 @@ import com.beldetia.eeds.main.ApplicationStatusActivity;
 import com.beldetia.eeds.main.HomeActivity;
 import com.beldetia.eeds.main.LeaveEntryForm;
 import com.beldetia.eeds.main.LeaveEntryFormDetails;
+import com.beldetia.eeds.server.EedsServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +94,19 @@ public class StatusTest {
         Intent edit = shadowOf(screen).getNextStartedActivity();
         assertEquals(LeaveEntryForm.class.getName(), edit.getComponent().getClassName());
         assertEquals("90101", edit.getStringExtra("id"));
+    }
+
+    @Test
+    public void aListTheServerFailsToSendLeavesNoWaitingDialog() {
+        openLeaveList();
+        java.util.Map<String, EedsServer.Handler> handlers = ReflectionHelpers.getField(AppDriver.server, "handlers");
+        EedsServer.Handler byStatus = handlers.get("getApplicationListByStatusAdndKgid");
+        AppDriver.server.on("getApplicationListByStatusAdndKgid", r -> null);
+        try {
+            choose("Approved", 4);
+        } finally {
+            AppDriver.server.on("getApplicationListByStatusAdndKgid", byStatus);
+        }
     }
 
     private void choose(String status, int expectedRows) {

@@ -68,8 +68,7 @@ public class ChargeAllowance {
             JsonObject app = claim(s, r.get("application_id"));
             JsonObject o = new JsonObject();
             if (app == null) {
-                o.addProperty("error_message", "not found");
-                o.add("Error_Message", messages("No charge allowance application " + r.get("application_id")));
+                o.add("error_message", messages("No charge allowance application " + r.get("application_id")));
             } else
                 for (String key : "RULE 68".equals(text(app, "charge_allownance_rule")) ? RULE_68 : RULE_32)
                     o.addProperty(key, text(app, key));

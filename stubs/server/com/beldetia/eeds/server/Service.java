@@ -44,7 +44,7 @@ public class Service {
         s.on("getPensionBenefitsData", r -> {
             JsonObject app = application(s, r.get("application_id"), "8");
             if (app == null)
-                return unknown();
+                return errors("error_message", "No such application");
             JsonObject o = header(s, app);
             for (String[] k : PENSION)
                 o.addProperty(k[0], text(app, k[1]));
@@ -161,7 +161,7 @@ public class Service {
         return o;
     }
 
-    /** An unknown id: the screens test error_message and read the messages from Error_Message. */
+    /** An unknown id, under both keys that screens test and read the messages from. */
     static JsonArray unknown() {
         JsonArray a = errors("error_message", "No such application");
         a.get(0).getAsJsonObject().add("Error_Message", a.get(0).getAsJsonObject().get("error_message"));

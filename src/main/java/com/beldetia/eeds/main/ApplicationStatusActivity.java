@@ -91,8 +91,9 @@ public class ApplicationStatusActivity extends AppCompatActivity implements Rest
     List<TourDairyDetails> dairyDetailsList = new ArrayList<>();
     TourDetailsAdapter tourDetailsAdapter;
     /**
-     * Set to true only in onAppUpdate. The charge-allowance response reads it to choose the edit
-     * screen (true) or the read-only detail screen (false) for both RULE 32 and RULE 68.
+     * Set to true in onAppUpdate and to false in onAppSelect. The charge-allowance response reads
+     * it to choose the edit screen (true) or the read-only detail screen (false) for both RULE 32
+     * and RULE 68.
      */
     boolean boolRuleChage = false;
     /**
@@ -305,7 +306,8 @@ public class ApplicationStatusActivity extends AppCompatActivity implements Rest
                     .putExtra("id", applicationStatusArrayList.get(i).getApplication_id()));
         } else if (AppTypeID.equalsIgnoreCase("6")) {
             // Stored before the request, because the getChargeAllowanceData handler needs it for
-            // the screen it opens.
+            // the screen it opens. A view opens the detail screen even after an earlier edit.
+            boolRuleChage = false;
             ApplicationID = applicationStatusArrayList.get(i).getApplication_id();
             new CallRequests(instance, true).getChargeAllowanceData(ApplicationID);
         } else if (AppTypeID.equalsIgnoreCase("12")) {
@@ -436,7 +438,7 @@ public class ApplicationStatusActivity extends AppCompatActivity implements Rest
                     .putExtra("id", applicationStatusArrayList.get(i).getApplication_id()));
         } else if (AppTypeID.equalsIgnoreCase("6")) {
             // Must be set before the request, because the response handler reads it to pick the
-            // edit screen. Nothing shown here sets it back to false.
+            // edit screen.
             boolRuleChage = true;
             ApplicationID = applicationStatusArrayList.get(i).getApplication_id();
             new CallRequests(instance, true).getChargeAllowanceData(ApplicationID);
@@ -735,8 +737,8 @@ public class ApplicationStatusActivity extends AppCompatActivity implements Rest
                     if (response != null) {
 
                         // nextValue tells the two reply shapes apart. A JSON object means no
-                        // records, and a JSON array holds the rows. A null response leaves the
-                        // list and progress state unchanged.
+                        // records, and a JSON array holds the rows. A null response or any other
+                        // reply leaves the list unchanged and only hides the progress dialog.
                         Object json = new JSONTokener(response).nextValue();
                         if (json instanceof JSONObject) {
                             applicationStatusArrayList.clear();
@@ -764,6 +766,7 @@ public class ApplicationStatusActivity extends AppCompatActivity implements Rest
                             }
                         }
                     }
+                    Utils.hideProgressDialog();
                 } catch (Exception e) {
                     applicationStatusArrayList.clear();
                     tvNoRecord.setVisibility(View.VISIBLE);

@@ -450,7 +450,7 @@ public class ApplyForOtherPost extends AppCompatActivity implements RestRequestL
                 if (result != null) {
                     JSONArray jsonArray = new JSONArray(result);
                     // Only the first array element is read. A null "error_message" means success;
-                    // otherwise the messages come from "Error_Message" and are joined one per
+                    // otherwise the messages come from that key and are joined one per
                     // line.
                     if (jsonArray.getJSONObject(0).isNull("error_message")) {
                         ApplicationId = jsonArray.getJSONObject(0).getString("application_id");
@@ -477,7 +477,7 @@ public class ApplyForOtherPost extends AppCompatActivity implements RestRequestL
                         }
                         Utils.hideProgressDialog();
                     }else{
-                        JSONArray Error_Message1Array = jsonArray.getJSONObject(0).getJSONArray("Error_Message");
+                        JSONArray Error_Message1Array = jsonArray.getJSONObject(0).getJSONArray("error_message");
                         StringBuilder message = new StringBuilder();
                         for (int i = 0; i < Error_Message1Array.length(); i++) {
                             message.append(Error_Message1Array.getString(i)).append("\n");

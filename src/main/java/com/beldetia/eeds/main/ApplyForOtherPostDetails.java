@@ -215,7 +215,7 @@ public class ApplyForOtherPostDetails extends AppCompatActivity implements RestR
                             Utils.hideProgressDialog();
                         } else {
                             String message = "";
-                            JSONArray jsonArrayM = jsonArray.getJSONObject(0).getJSONArray("Error_Message");
+                            JSONArray jsonArrayM = jsonArray.getJSONObject(0).getJSONArray("error_message");
                             // Each server message ends with a newline, e.g. ["A","B"] gives
                             // "A\nB\n". An empty array gives an empty message.
                             for (int i = 0; i < jsonArrayM.length(); i++) {

@@ -543,7 +543,7 @@ public class FirstPayCertificate extends AppCompatActivity implements RestReques
                     JSONArray jsonArray = new JSONArray(response);
                     if (jsonArray.length() > 0) {
                         // Only the first array element is read. If its error_message is absent or
-                        // null it is the saved record; otherwise the lines of its "Error_Message"
+                        // null it is the saved record; otherwise the lines of its
                         // array are joined with newlines and shown in a dialog.
                         if (jsonArray.getJSONObject(0).isNull("error_message")) {
                             AppointmentPdfTemp = jsonArray.getJSONObject(0).getString("appoinment_order_doc");
@@ -579,7 +579,7 @@ public class FirstPayCertificate extends AppCompatActivity implements RestReques
                             }
 
                         } else {
-                            JSONArray jsonArray2 = jsonArray.getJSONObject(0).getJSONArray("Error_Message");
+                            JSONArray jsonArray2 = jsonArray.getJSONObject(0).getJSONArray("error_message");
                             StringBuilder errorMsg = new StringBuilder();
                             for (int i = 0; i < jsonArray2.length(); i++) {
                                 errorMsg.append(jsonArray2.getString(i)).append("\n");

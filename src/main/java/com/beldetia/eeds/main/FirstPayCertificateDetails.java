@@ -262,7 +262,7 @@ public class FirstPayCertificateDetails extends AppCompatActivity implements Res
                                ApplicationId = array.getJSONObject(0).getString("application_id");
 
                             }else {
-                                JSONArray jsonArray = array.getJSONObject(0).getJSONArray("Error_Message");
+                                JSONArray jsonArray = array.getJSONObject(0).getJSONArray("error_message");
                                 StringBuilder stringBuilder = new StringBuilder();
                                 // Each server message goes on its own line of the alert.
                                 for (int i=0;i<jsonArray.length();i++){

@@ -1454,7 +1454,7 @@ public class PensionBenefit extends AppCompatActivity implements RestRequestList
                                 // compare the calendars' initial "now" values instead.
                                 setDate();
                             } else {
-                                JSONArray options_errors = jsonArray.getJSONObject(0).getJSONArray("Error_Message");
+                                JSONArray options_errors = jsonArray.getJSONObject(0).getJSONArray("error_message");
                                 StringBuilder result = new StringBuilder();
                                 for (int i = 0; i < options_errors.length(); i++) {
                                     result.append(options_errors.getString(i)).append("\n");

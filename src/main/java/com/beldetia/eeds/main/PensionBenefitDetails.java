@@ -54,11 +54,10 @@ public class PensionBenefitDetails extends AppCompatActivity implements RestRequ
     LinearLayout llSanctionOrderNo, llSanctionDate, llProbationSanctionOrderNo, llProbationSanctionDate, llProbationSanctionDocument,
             llServiceRegister;
     /**
-     * The first four start as empty strings; the last three stay null until a response assigns
-     * them.
+     * Each starts as an empty string until a response assigns it.
      */
     String AppointmentOrderPdf = "", AttendanceConfirmfLetterPdf = "", UploadServiceRegisterPdf = "", ApplicationId = "",
-            DateRelievServicePdf, OrderNoPdf, ProbPeriodDocPdf;
+            DateRelievServicePdf = "", OrderNoPdf = "", ProbPeriodDocPdf = "";
     /**
      * Each flag marks which document's download is pending, so the shared download callback can
      * name the file and open the right viewer.
@@ -418,10 +417,10 @@ public class PensionBenefitDetails extends AppCompatActivity implements RestRequ
                             tvToDatePeriodService.setText(jsonArray.getJSONObject(0).getString("service_period_to_date"));
                             tvPeriodOfService.setText(jsonArray.getJSONObject(0).getString("service_period_cnt"));
                         } else {
-                            // The messages are read from the key "Error_Message". If that key is
+                            // The messages are read from the key "error_message". If that key is
                             // missing or is not an array, getJSONArray throws, and the catch shows
                             // its message as a toast.
-                            JSONArray jsonArray1 = jsonArray.getJSONObject(0).getJSONArray("Error_Message");
+                            JSONArray jsonArray1 = jsonArray.getJSONObject(0).getJSONArray("error_message");
                             String errorMsg = "";
                             for (int i = 0; i < jsonArray1.length(); i++) {
                                 // Each message is followed by a newline, so ["A","B"] becomes

@@ -1605,8 +1605,8 @@ public class Rule32ChargeAllowance extends AppCompatActivity implements DatePick
                         JSONArray jsonResponse = new JSONArray(resultRespnse);
                         if(jsonResponse.length() > 0) {
                             // Success is signalled by a null or absent "error_message" in the
-                            // first element. Errors arrive as an array under "Error_Message", a
-                            // differently cased key. Only element 0 of the response is ever read.
+                            // first element. Errors arrive as an array under that same key.
+                            // Only element 0 of the response is ever read.
                             if(jsonResponse.getJSONObject(0).isNull("error_message")) {
                                 // APPID is set only when a record loads successfully. It is sent
                                 // as dtl_charge_allowance_id on save and passed to every document
@@ -1717,7 +1717,7 @@ public class Rule32ChargeAllowance extends AppCompatActivity implements DatePick
                             }
                             else {
                                 // if Error Message
-                                JSONArray jsonErrorMessage = jsonResponse.getJSONObject(0).getJSONArray("Error_Message");
+                                JSONArray jsonErrorMessage = jsonResponse.getJSONObject(0).getJSONArray("error_message");
                                 StringBuilder ErrorMessage = new StringBuilder();
                                 for (int i = 0; i < jsonErrorMessage.length(); i++) {
                                     // Each message is followed by a newline. Two messages "a" and

@@ -527,7 +527,7 @@ public class Rule32ChargeAllowanceDetail extends AppCompatActivity implements Re
                                 // to show.
                                 SetDate();
                             } else {
-                                JSONArray jsonArray1 = jsonArray.getJSONObject(0).getJSONArray("Error_Message");
+                                JSONArray jsonArray1 = jsonArray.getJSONObject(0).getJSONArray("error_message");
                                 StringBuilder errorMessage = new StringBuilder();
                                 for (int i = 0; i < jsonArray1.length(); i++) {
                                     errorMessage.append(jsonArray1.getString(i));

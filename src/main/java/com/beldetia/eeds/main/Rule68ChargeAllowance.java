@@ -1329,8 +1329,8 @@ public class Rule68ChargeAllowance extends AppCompatActivity implements DatePick
                         JSONArray response = new JSONArray(Json);
                         if (response.length() > 0) {
                             // A missing or JSON-null error_message means the first element holds
-                            // the record. Anything else is read as an error reply carrying an
-                            // "Error_Message" array, with that exact capitalisation.
+                            // the record. Anything else is read as an error reply carrying its
+                            // messages in an "error_message" array.
                             if (response.getJSONObject(0).isNull("error_message")) {
                                 // APPID is taken from the intent only when the record loads
                                 // without an error. It stays empty in create mode. It is sent as
@@ -1432,7 +1432,7 @@ public class Rule68ChargeAllowance extends AppCompatActivity implements DatePick
                             } else {
                                 // The messages are joined one per line, each followed by a
                                 // newline. For example, ["a","b"] shows as "a\nb\n".
-                                JSONArray jsonArray = response.getJSONObject(0).getJSONArray("Error_Message");
+                                JSONArray jsonArray = response.getJSONObject(0).getJSONArray("error_message");
                                 StringBuilder errorMessage = new StringBuilder();
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     errorMessage.append(jsonArray.getString(i)).append("\n");

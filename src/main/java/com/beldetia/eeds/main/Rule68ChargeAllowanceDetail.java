@@ -580,7 +580,7 @@ public class Rule68ChargeAllowanceDetail extends AppCompatActivity implements Re
                                 // it has to run after all of them.
                                 SetDate();
                             }else {
-                                JSONArray jsonarry = jsonarray.getJSONObject(0).getJSONArray("Error_Message");
+                                JSONArray jsonarry = jsonarray.getJSONObject(0).getJSONArray("error_message");
                                 StringBuilder sb = new StringBuilder();
                                 for (int kk = 0; kk < jsonarry.length(); kk++) {
                                     sb.append(jsonarry.getString(kk));

@@ -1121,7 +1121,7 @@ public class SmallFamilyNormAllowance extends AppCompatActivity implements RestR
                     if (jsonArray.length() > 0) {
 
                         // A record is returned when error_message is absent or JSON null.
-                        // Otherwise the messages are read from the Error_Message array and shown
+                        // Otherwise the messages are read from that key's array and shown
                         // one per line.
                         if (jsonArray.getJSONObject(0).isNull("error_message")) {
 
@@ -1224,7 +1224,7 @@ public class SmallFamilyNormAllowance extends AppCompatActivity implements RestR
                                 ViewDocCertificateAge.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            JSONArray jsonArray0 = jsonArray.getJSONObject(0).getJSONArray("Error_Message");
+                            JSONArray jsonArray0 = jsonArray.getJSONObject(0).getJSONArray("error_message");
                             StringBuilder stringBuilder = new StringBuilder();
                             for (int i = 0; i < jsonArray0.length(); i++) {
                                 stringBuilder.append(jsonArray0.getString(i));

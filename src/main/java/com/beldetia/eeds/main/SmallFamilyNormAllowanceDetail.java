@@ -390,8 +390,8 @@ public class SmallFamilyNormAllowanceDetail extends AppCompatActivity implements
                     // unchanged.
                     if (jsonArray.length() > 0){
                         // The first object is treated as a success record when "error_message" is
-                        // absent or JSON null. Otherwise its messages are read from the
-                        // "Error_Message" array.
+                        // absent or JSON null. Otherwise its messages are read from that key's
+                        // array.
                         if(jsonArray.getJSONObject(0).isNull("error_message")) {
 
                             // getString throws when a key is missing, which jumps to the catch
@@ -427,7 +427,7 @@ public class SmallFamilyNormAllowanceDetail extends AppCompatActivity implements
                             tvDateOperation.setText(jsonArray.getJSONObject(0).getString("date_of_opration"));
 
                         }else {
-                            JSONArray messge = jsonArray.getJSONObject(0).getJSONArray("Error_Message");
+                            JSONArray messge = jsonArray.getJSONObject(0).getJSONArray("error_message");
                             StringBuilder allerror = new StringBuilder();
                             for (int i = 0; i < messge.length(); i++) {
                                 // Messages are joined one per line. For example, two entries "A"

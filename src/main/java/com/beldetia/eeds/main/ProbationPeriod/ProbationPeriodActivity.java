@@ -151,9 +151,9 @@ public class ProbationPeriodActivity extends AppCompatActivity implements RestRe
         tvDateOfService.setText("--");
 
         // Start of a request chain. The place-of-work response handler always issues the
-        // departmental-exam request afterwards, even when parsing fails. The office id passed here
-        // is a fixed literal and does not come from the logged-in user.
-        new CallRequests(instance, true).getPlaceOfWorkDetailsByOfficeId("29020720204");
+        // departmental-exam request afterwards, even when parsing fails. The office id is the
+        // logged-in user's.
+        new CallRequests(instance, true).getPlaceOfWorkDetailsByOfficeId(app.mainUser.getEmp_office_id());
 
     }
 
