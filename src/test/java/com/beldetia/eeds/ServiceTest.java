@@ -120,6 +120,8 @@ public class ServiceTest {
         // gone from the server since the list was shown: the server's message, and no document to fetch
         app.openStatusList("8");
         list = app.waitFor(ApplicationStatusActivity.class);
+        RecyclerView rows = list.findViewById(R.id.rvapplicationstatus);
+        assertTrue(app.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
         AppDriver.server.table("applications").remove(stored);
         tap(R.id.tvView, PensionBenefitDetails.class);
         assertTrue(app.until(() -> app.dialog() != null && app.screenText().contains("No such application")));
