@@ -134,7 +134,7 @@ public class AppDriver {
     /** Waits for the app to start an activity of the given type and starts it. */
     public <T extends Activity> T waitFor(Class<T> type) {
         if (!until(() -> type.isInstance(activity) || (follow() && type.isInstance(activity))))
-            throw new AssertionError("the app did not open " + type.getSimpleName() + "; it shows " + activity.getClass().getSimpleName() + ": " + screenText());
+            throw new AssertionError("the app did not open " + type.getSimpleName() + "; it shows " + activity.getClass().getSimpleName() + ": " + screenText() + " (last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")");
         return type.cast(activity);
     }
 

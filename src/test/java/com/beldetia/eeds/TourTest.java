@@ -289,6 +289,9 @@ public class TourTest {
         assertTrue(app.until(() -> office.getCount() == 3));
         office.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
+        // the office's positions arrive before anything else happens, so a late reply cannot reset a later choice
+        Spinner position = picker.findViewById(R.id.office_Position);
+        assertTrue(app.until(() -> position.getCount() > 1));
         return picker;
     }
 
