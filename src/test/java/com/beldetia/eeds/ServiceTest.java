@@ -120,8 +120,7 @@ public class ServiceTest {
         // gone from the server since the list was shown: the server's message, and no document to fetch
         app.openStatusList("8");
         list = app.waitFor(ApplicationStatusActivity.class);
-        RecyclerView rows = list.findViewById(R.id.rvapplicationstatus);
-        assertTrue(app.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
+        oneRow();
         AppDriver.server.table("applications").remove(stored);
         tap(R.id.tvView, PensionBenefitDetails.class);
         assertTrue(app.until(() -> app.dialog() != null && app.screenText().contains("No such application")));
@@ -296,10 +295,15 @@ public class ServiceTest {
     /** Taps VIEW or EDIT on the only row of the status list; the app opens the screen. */
     private void tap(int action, Class<? extends Activity> screen) {
         app.activity = list;
+        app.row(oneRow(), 0).findViewById(action).performClick();
+        app.waitFor(screen);
+    }
+
+    /** Waits for the status list to show its only row. */
+    private RecyclerView oneRow() {
         RecyclerView rows = list.findViewById(R.id.rvapplicationstatus);
         assertTrue(app.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
-        app.row(rows, 0).findViewById(action).performClick();
-        app.waitFor(screen);
+        return rows;
     }
 
     private AlertDialog openDialog(int id) {
